@@ -1,0 +1,169 @@
+package com.prinetra.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.prinetra.R;
+import com.prinetra.entity.Newsbean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter with two row layouts: a three-image grid row and a single-image row. clear and
+ * addList do not notify, so callers call notifyDataSetChanged.
+ */
+public class NewsAdapter extends BaseAdapter {
+    private Context context;
+
+    private List<Newsbean.NewsData> allList = new ArrayList<>();
+    private List<String> listUrl;
+    private ImageAdapter adapter;
+
+    public NewsAdapter(Context context) {
+        this.context = context;
+        listUrl = new ArrayList<>();
+        adapter = new ImageAdapter(context);
+    }
+
+    public void clear() {
+        allList.clear();
+    }
+
+    public void addList(List<Newsbean.NewsData> list) {
+        allList.addAll(list);
+    }
+
+    @Override
+    public int getCount() {
+        return allList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return allList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Type 1 is the grid row, used when the second thumbnail is present; otherwise type 0.
+        // Values must stay in 0..getViewTypeCount()-1 so ListView only passes back a convertView
+        // of the same type.
+        return TextUtils.isEmpty(allList.get(position).getThumbnail_pic_s02()) ? 0 : 1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int currentType = getItemViewType(position);
+        ViewHolder holder = null;
+        ViewHolderSingle holderSin = null;
+        if (convertView == null) {
+            if (currentType == 1) {
+                holder = new ViewHolder();
+                convertView = LayoutInflater.from(context).inflate(
+                        R.layout.news_item, null);
+                holder.news_title = (TextView) convertView
+                        .findViewById(R.id.news_title);
+
+                holder.list = (GridView) convertView.findViewById(R.id.my_news_list);
+                // The grid is made inert so the row itself takes touches and clicks rather than
+                // the grid inside it.
+                holder.list.setFocusable(false);
+                holder.list.setPressed(false);
+                holder.list.setEnabled(false);
+                holder.list.setClickable(false);
+
+                holder.news_author = (TextView) convertView
+                        .findViewById(R.id.news_author);
+                holder.news_date = (TextView) convertView
+                        .findViewById(R.id.news_date);
+                // Every grid row shares the one ImageAdapter and URL list created in the
+                // constructor. Nothing here is per row.
+                holder.imgAdapter = adapter;
+                holder.imgListUrl = listUrl;
+                // Tags are keyed by a separate id per type, matching the lookup below.
+                convertView.setTag(R.id.tag_first, holder);
+            } else {
+                holderSin = new ViewHolderSingle();
+                convertView = LayoutInflater.from(context).inflate(
+                        R.layout.single_news_item, null);
+                holderSin.tx_single_news = (TextView) convertView
+                        .findViewById(R.id.tx_single_news);
+                holderSin.tx_author = (TextView) convertView
+                        .findViewById(R.id.tx_author);
+                holderSin.tx_date = (TextView) convertView
+                        .findViewById(R.id.tx_date);
+                holderSin.img_single_news = (ImageView) convertView
+                        .findViewById(R.id.img_single_news);
+                convertView.setTag(R.id.tag_second, holderSin);
+
+            }
+        } else {
+            if (currentType == 1)
+                holder = (ViewHolder) convertView.getTag(R.id.tag_first);
+            else
+                holderSin = (ViewHolderSingle) convertView.getTag(R.id.tag_second);
+        }
+        Newsbean.NewsData data = allList.get(position);
+        if (data != null) {
+            if (currentType == 1) {
+                holder.news_title.setText(data.getTitle());
+                holder.news_author.setText(data.getAuthor_name());
+                holder.news_date.setText(data.getDate());
+                // The shared URL list is emptied and refilled with this row's three thumbnails, in
+                // the order s, s02, s03.
+                if (holder.imgListUrl.size() > 0)
+                    holder.imgListUrl.clear();
+                holder.imgListUrl.add(data.getThumbnail_pic_s());
+                holder.imgListUrl.add(data.getThumbnail_pic_s02());
+                holder.imgListUrl.add(data.getThumbnail_pic_s03());
+                holder.imgAdapter.addList(holder.imgListUrl);
+                holder.list.setAdapter(holder.imgAdapter);
+            } else {
+                holderSin.tx_single_news.setText(data.getTitle());
+                holderSin.tx_author.setText(data.getAuthor_name());
+                holderSin.tx_date.setText(data.getDate());
+                // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. fit() scales the
+                // image to the ImageView's size.
+                Picasso.with(context).load(data.getThumbnail_pic_s()).fit().config(Bitmap.Config.RGB_565).into(holderSin.img_single_news);
+
+            }
+        }
+        return convertView;
+    }
+
+    public class ViewHolder {
+        public TextView news_title;
+        public TextView news_author;
+        public TextView news_date;
+        public GridView list;
+        public ImageAdapter imgAdapter;
+        public List<String> imgListUrl;
+    }
+
+    public class ViewHolderSingle {
+        public TextView tx_single_news;
+        public TextView tx_author;
+        public TextView tx_date;
+        public ImageView img_single_news;
+    }
+}

@@ -1,0 +1,4 @@
+package com.prinetra.entity;
+
+public class RefreshNewsTimeBus {
+}
