@@ -178,7 +178,7 @@ public class NewProductListActivity extends AppCompatActivity implements BaseQui
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

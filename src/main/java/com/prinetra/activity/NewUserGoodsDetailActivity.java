@@ -331,9 +331,9 @@ public class NewUserGoodsDetailActivity extends AppCompatActivity implements Vie
                     // 滚过网页区域时，停止非全屏且正在播放的视频
                     if (scrollY > mLlWebContent.getTop()) {
                         if (Jzvd.CURRENT_JZVD != null &&
-                                Jzvd.CURRENT_JZVD.currentScreen != 2 &&
-                                Jzvd.CURRENT_JZVD.currentState == 3) {
-                            Jzvd.resetAllVideos();
+                                Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN &&
+                                Jzvd.CURRENT_JZVD.state == Jzvd.STATE_PLAYING) {
+                            Jzvd.releaseAllVideos();
                         }
                     }
 
@@ -414,7 +414,7 @@ public class NewUserGoodsDetailActivity extends AppCompatActivity implements Vie
     protected void onPause() {
         super.onPause();
         // Stops every player whenever the page is no longer in front.
-        Jzvd.resetAllVideos();
+        Jzvd.releaseAllVideos();
     }
 
     /**

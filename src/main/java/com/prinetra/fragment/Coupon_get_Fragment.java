@@ -39,7 +39,8 @@ public class Coupon_get_Fragment extends BaseFragment implements LoadListView.IL
     private SwipeRefreshLayout swipeLayout;
     private Gson gson;
     private Context instance;
-    private int page= 1,pageSize = 20,consume = 0;
+    private int page= 1,pageSize = 20;
+    protected int consume = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * 商品详情
  */
-public class SearchGoodsBean implements Parcelable {
+public class AllGoodsBean implements Parcelable {
     private long goodsid;
     private String d_title;
     private String D_title;
@@ -27,7 +27,7 @@ public class SearchGoodsBean implements Parcelable {
     private int yedh;
     private int yedh_price;
 
-    protected SearchGoodsBean(Parcel in) {
+    protected AllGoodsBean(Parcel in) {
         goodsid = in.readLong();
         d_title = in.readString();
         D_title = in.readString();
@@ -222,15 +222,15 @@ public class SearchGoodsBean implements Parcelable {
         parcel.writeInt(yedh_price);
     }
 
-    public static final Creator<SearchGoodsBean> CREATOR = new Creator<SearchGoodsBean>() {
+    public static final Creator<AllGoodsBean> CREATOR = new Creator<AllGoodsBean>() {
         @Override
-        public SearchGoodsBean createFromParcel(Parcel in) {
-            return new SearchGoodsBean(in);
+        public AllGoodsBean createFromParcel(Parcel in) {
+            return new AllGoodsBean(in);
         }
 
         @Override
-        public SearchGoodsBean[] newArray(int size) {
-            return new SearchGoodsBean[size];
+        public AllGoodsBean[] newArray(int size) {
+            return new AllGoodsBean[size];
         }
     };
 }

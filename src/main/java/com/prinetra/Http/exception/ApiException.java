@@ -1,0 +1,18 @@
+package com.prinetra.Http.exception;
+
+/**
+ * A reply whose code is not 1; the message is the server's "msg".
+ */
+public class ApiException extends RuntimeException {
+
+    private final int code;
+
+    public ApiException(int code, String msg) {
+        super(msg);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

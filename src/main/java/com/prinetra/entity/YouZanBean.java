@@ -1,0 +1,31 @@
+package com.prinetra.entity;
+
+/**
+ * Shop sign-in (youzan/login): the token and cookie the shop page needs.
+ */
+public class YouZanBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String access_token;
+        private String cookie_key;
+        private String cookie_value;
+
+        public String getAccess_token() {
+            return access_token;
+        }
+
+        public String getCookie_key() {
+            return cookie_key;
+        }
+
+        public String getCookie_value() {
+            return cookie_value;
+        }
+    }
+}

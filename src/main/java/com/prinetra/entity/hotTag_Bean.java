@@ -1,0 +1,23 @@
+package com.prinetra.entity;
+
+import java.util.List;
+
+/**
+ * Hot search tags (hottagList).
+ */
+public class hotTag_Bean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String hottag_name;
+
+        public String getHottag_name() {
+            return hottag_name;
+        }
+    }
+}
