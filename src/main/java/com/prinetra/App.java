@@ -7,13 +7,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hjq.toast.ToastUtils;
 import com.prinetra.entity.UserConfig;
-import com.prinetra.net.Api;
 import com.prinetra.tools.ImageLruCache;
 import com.prinetra.tools.SPUtils;
 
 /**
  * The application: the app-wide context, Volley queue and image cache, and the start-up state
- * (saved user, first-start flag, the candidate server addresses).
+ * (saved user, first-start flag).
  */
 public class App extends Application {
 
@@ -34,13 +33,6 @@ public class App extends Application {
         UserConfig.instance().getUserConfig(this);
         if (!SPUtils.contains(this, "isAppFirstStart")) {
             SPUtils.put(this, "isAppFirstStart", true);
-        }
-        // The slots that AddressChangeUtils rotates Api.HEAD through.
-        String[] heads = {Api.READY_HEAD1, Api.READY_HEAD2, Api.READY_HEAD3, Api.READY_HEAD4};
-        for (int i = 0; i < heads.length; i++) {
-            if (!SPUtils.contains(this, "api" + (i + 1))) {
-                SPUtils.put(this, "api" + (i + 1), heads[i]);
-            }
         }
     }
 

@@ -52,7 +52,11 @@ public class BackendServer {
 
     private final HttpServer server;
     private final ServerSocket front;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "backend-stand-in");
+        t.setDaemon(true);
+        return t;
+    });
     private final BackendStore store = new BackendStore();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, byte[]> images = new HashMap<>();
@@ -200,6 +204,7 @@ public class BackendServer {
         Raw raw = reply instanceof Raw ? (Raw) reply
                 : new Raw(200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", raw.type);
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(raw.body);
@@ -409,8 +414,12 @@ public class BackendServer {
             case "api/agent":
                 return agent(name, r);
             default:
-                return new Raw(404, "text/plain", ("no such path: " + r.path).getBytes(StandardCharsets.UTF_8));
+                return notFound(r);
         }
+    }
+
+    static Raw notFound(Req r) {
+        return new Raw(404, "text/plain", ("no such path: " + r.path).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The user the request's phone names, or null (then the caller replies with needUser). */
@@ -485,7 +494,8 @@ public class BackendServer {
             case "gettrader": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Trader t : store.traders.values()) {
-                    if (name.equals("gettrader") && !t.trader_id.equals(r.s("id"))) {
+                    if (name.equals("gettrader") ? !t.trader_id.equals(r.s("id"))
+                            : !r.missing("cat_name") && !r.s("cat_name").equals(t.cat_name)) {
                         continue;
                     }
                     Object def = t.couponSet.get("title");
@@ -555,7 +565,7 @@ public class BackendServer {
                         "url", url(sh.get("url").getAsString() + "?phone=" + u.phone)));
             }
             default:
-                return fail(404, "no such path: " + r.path);
+                return notFound(r);
         }
     }
 
@@ -691,7 +701,7 @@ public class BackendServer {
                 u.feedback.add(r.s("contents"));
                 return ok("感谢您的反馈，我们会尽快处理", null);
             default:
-                return fail(404, "no such path: " + r.path);
+                return notFound(r);
         }
     }
 
@@ -834,6 +844,20 @@ public class BackendServer {
                 }
                 return ok("", page(list, r.i("page", 1), size));
             }
+            case "getzycategoods": {
+                int flag = r.i("cate_id", 0);
+                com.google.gson.JsonArray zy = store.data.getAsJsonArray("zy");
+                if (flag < 1 || flag > zy.size()) {
+                    return fail(ABNORMAL_PARAMS, "自营分类不存在");
+                }
+                List<Object> list = new ArrayList<>();
+                for (Good g : goods(tb(""), "", "", "sales")) {
+                    if (contains(zy.get(flag - 1).getAsJsonArray(), g.id)) {
+                        list.add(tbItem(g));
+                    }
+                }
+                return ok("", page(list, r.i("page", 1), size));
+            }
             case "tuijgoods": {
                 List<Object> list = new ArrayList<>();
                 for (Good g : page(goods(tb(""), "", "", "popular"), 1, home ? 6 : 10)) {
@@ -927,7 +951,7 @@ public class BackendServer {
                 return ok("", pageInfo(list, r.i("page", 1), size));
             }
             default:
-                return fail(404, "no such path: " + r.path);
+                return notFound(r);
         }
     }
 
@@ -1019,7 +1043,7 @@ public class BackendServer {
                 return ok("", m("picUrls", pics));
             }
             default:
-                return fail(404, "no such path: " + r.path);
+                return notFound(r);
         }
     }
 
@@ -1155,7 +1179,7 @@ public class BackendServer {
                         "topGoodsFiles", top, "underGoodsFiles", under));
             }
             default:
-                return fail(404, "no such path: " + r.path);
+                return notFound(r);
         }
     }
 
@@ -1261,7 +1285,7 @@ public class BackendServer {
                 return ok("提现申请已提交，金额" + BackendStore.money(price) + "元", null);
             }
             default:
-                return fail(404, "no such path: " + r.path);
+                return notFound(r);
         }
     }
 
@@ -1390,7 +1414,7 @@ public class BackendServer {
                 return ok("结算申请已提交，金额" + BackendStore.money(bill) + "元，等待审核", null);
             }
             default:
-                return fail(404, "no such path: " + r.path);
+                return notFound(r);
         }
     }
 

@@ -90,7 +90,7 @@ public class BackendStore {
     }
 
     static class Trader extends Party {
-        String trader_id, nick_name;
+        String trader_id, nick_name, cat_name;
         double lat, lnt;
         List<Coupon> coupons = new ArrayList<>();
         final Map<String, Object> couponSet = new LinkedHashMap<>();
