@@ -3,12 +3,20 @@ package com.prinetra;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import com.prinetra.Http.HttpManager;
+import com.prinetra.Http.ResponseWithErrorCallBack;
 import com.prinetra.backend.BackendServer;
+import com.prinetra.entity.UserConfig;
 import com.prinetra.net.Api;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /** What the tests and the start share: the backend stand-in, and waiting for replies on the main looper. */
 public final class AppTestSupport {
@@ -46,5 +54,42 @@ public final class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Registers a user through the app's own requests, with the SMS code from the stand-in's log. */
+    public static void register(Activity activity, BackendServer backend, String phone, String pwd)
+            throws InterruptedException {
+        AtomicBoolean sent = new AtomicBoolean();
+        HttpManager.getInstance().sendMsg(activity, phone, new ResponseWithErrorCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                sent.set(true);
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+        waitFor("SMS code", sent::get);
+        AtomicBoolean registered = new AtomicBoolean();
+        HttpManager.getInstance().userReg(activity, phone, pwd, backend.store().lastSmsCode(phone),
+                reply -> registered.set(true));
+        waitFor("registration", registered::get);
+    }
+
+    /**
+     * A registered user whom the test itself marks activated (activation is bought: only a test may
+     * do this), logged in as NewLoginActivity saves a login.
+     */
+    public static void activatedUserLoggedIn(BackendServer backend, String phone, String pwd)
+            throws InterruptedException {
+        register(Robolectric.buildActivity(Activity.class).setup().get(), backend, phone, pwd);
+        backend.store().markActivated(phone);
+        UserConfig config = UserConfig.instance();
+        config.uid = backend.store().user(phone).uid;
+        config.phone = phone;
+        config.password = pwd;
+        config.isLogin = true;
+        config.saveUserConfig(App.context);
     }
 }
