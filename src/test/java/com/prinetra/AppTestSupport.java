@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.prinetra.Http.HttpManager;
@@ -12,6 +13,7 @@ import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.net.Api;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -48,12 +50,37 @@ public final class AppTestSupport {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
+    /** Moves the main looper's clock on, running what falls due: delayed work, frames and layout. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Runs the main looper for a while, for replies that a test expects not to change anything. */
     public static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 10) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * ButterKnife's click listeners take one click per main-looper turn: a static flag that a posted
+     * runnable sets again. A test that ends right after such a click leaves it unset for the next test.
+     */
+    public static void butterKnifeTakesClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** The next activity that this one started of the given type, skipping others (e.g. started on a reply). */
+    public static Intent nextStarted(Activity activity, Class<? extends Activity> type) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
     }
 
     /** Registers a user through the app's own requests, with the SMS code from the stand-in's log. */

@@ -33,6 +33,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BackendServer backend = AppTestSupport.startBackend();
+        // Outside services (the news source) reach the stand-in as HTTP proxy; 127.0.0.1 is never proxied.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", backend.baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
         System.out.println("StartApp: backend stand-in at " + backend.baseUrl());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(App.context.getPackageName());

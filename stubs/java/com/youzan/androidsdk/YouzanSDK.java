@@ -1,8 +1,9 @@
 // Plain stand-in for the Youzan shop SDK's YouzanSDK (a sign-in/shop service, not served here).
-// There is no shop account behind it, so signing in and out change nothing.
+// There is no shop account behind it: the sign-in lives in the shop cookie that YouzanBrowser.sync sets.
 package com.youzan.androidsdk;
 
 import android.content.Context;
+import android.webkit.CookieManager;
 
 public class YouzanSDK {
 
@@ -10,7 +11,8 @@ public class YouzanSDK {
     public static void sync(Context context, YouzanToken token) {
     }
 
-    /** Would end the shop session; the stand-in never has one. */
+    /** Ends the shop session: drops the shop cookies. */
     public static void userLogout(Context context) {
+        CookieManager.getInstance().removeAllCookies(null);
     }
 }

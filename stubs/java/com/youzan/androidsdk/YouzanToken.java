@@ -18,4 +18,9 @@ public class YouzanToken {
     public void setCookieValue(String cookieValue) {
         mCookieValue = cookieValue;
     }
+
+    /** "key=value", the cookie that signs the shop pages in. */
+    public String cookie() {
+        return mCookieKey + "=" + mCookieValue;
+    }
 }

@@ -738,8 +738,9 @@ public class BackendServer {
             if (!platforms.contains(g.p) || !cate.isEmpty() && !cate.equals(g.cate)) {
                 continue;
             }
-            if (!kw.isEmpty() && !(g.title + " " + g.d_title + " " + cateName(g)).toLowerCase(Locale.ROOT).contains(kw)) {
-                continue;
+            String text = (g.title + " " + g.d_title + " " + cateName(g)).toLowerCase(Locale.ROOT);
+            if (!kw.isEmpty() && java.util.Arrays.stream(kw.trim().split("\\s+")).noneMatch(text::contains)) {
+                continue; // several words: a goods matching any of them
             }
             list.add(g);
         }
@@ -879,6 +880,7 @@ public class BackendServer {
                 d.put("Introduce", g.title + "，领券立减" + g.quan + "元，券后仅" + g.priceStr() + "元。");
                 d.put("Detail", url("page/goods/" + g.id));
                 d.put("yedh", 1);
+                d.put("dh_sm", "使用余额兑换此券");
                 d.put("dh_ts", "兑换将扣除余额" + exchangePrice(g) + "元，确定兑换吗？");
                 return ok("", d);
             }
@@ -1108,6 +1110,9 @@ public class BackendServer {
                 for (JsonElement id : nu.getAsJsonArray("goods")) {
                     Good g = store.good(id.getAsString());
                     Map<String, Object> item = actItem(g, newId, ++level);
+                    if (contains(nu.getAsJsonArray("presale"), g.id)) {
+                        item.put("sales_num", 0); // on pre-sale: nothing sold yet, the coupon books it
+                    }
                     Long claimed = u.claimed.get(newId + ":" + g.id);
                     item.put("isGetCoupon", claimed != null ? 1 : 0);
                     item.put("isCanCoupon", claimed == null && newStatus == 0 ? 1 : 0);
@@ -1173,7 +1178,8 @@ public class BackendServer {
                 return ok("", m("activity_status", BackendStore.status(w[0], w[1], now), "servicedt", now,
                         "startdt", w[0], "enddt", w[1],
                         "goods", m("title", g.title, "org_Price", g.org, "price", g.priceStr(), "quan_price", g.quan,
-                                "sales_num", g.sales, "isGetCoupon", claimed != null ? 1 : 0,
+                                "sales_num", act.equals(newId) && contains(nu.getAsJsonArray("presale"), g.id) ? 0 : g.sales,
+                                "isGetCoupon", claimed != null ? 1 : 0,
                                 "isCouponTimeOut", claimed != null && now <= w[1] + BackendStore.DAY ? 1 : 0,
                                 "third_url", url("page/shop/" + g.id), "jd_goods_id", g.id),
                         "topGoodsFiles", top, "underGoodsFiles", under));

@@ -171,10 +171,11 @@ public class NewSearch_allFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("search_all")) {
                 String code = intent.getStringExtra("strCode");
-                // A new search drops earlier results and restarts at key "0" before the request is
-                // sent.
+                // A new search drops earlier results, restarts at key "0" and clears "no more data"
+                // before the request is sent.
                 beamAllList.clear();
                 indexEnd = 0;
+                refreshSearchAll.setNoMoreData(false);
                 initData(code);
                 linAllSear.setVisibility(View.GONE);
                 linAllData.setVisibility(View.VISIBLE);

@@ -391,9 +391,9 @@ public class NewSearch_appFragment extends BaseFragment {
                     linAllData.setVisibility(View.VISIBLE);
                     linAllApp.setVisibility(View.GONE);
                     dataListt.clear();
-                    // A new keyword clears the results and starts from page 0, and it is stored in
+                    // A new keyword clears the results and starts from page 1, and it is stored in
                     // code so that later sort taps and load-more requests search the same keyword.
-                    page = 0;
+                    page = 1;
                     getDataSearch("popular");
                 }
             }
@@ -446,9 +446,10 @@ public class NewSearch_appFragment extends BaseFragment {
                     dataListt.clear();
                     dataListt.addAll(commodyList.getList());
                     recySearchAppAdapter.notifyDataSetChanged();
-                    // Load-more is allowed again once a fresh query has been applied. Replies with
-                    // any other code leave isLoading as it was.
+                    // Load-more is allowed again, "no more data" cleared, once a fresh query has been
+                    // applied. Replies with any other code leave isLoading as it was.
                     isLoading = false;
+                    refreshSearchApp.setNoMoreData(false);
                 }
             }
 

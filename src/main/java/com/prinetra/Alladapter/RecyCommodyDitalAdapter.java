@@ -56,10 +56,11 @@ public class RecyCommodyDitalAdapter extends BaseQuickAdapter<CommodyListTj.Data
         tx_money_num.setText("¥"+data.getOrg_Price());
         people.setText(data.getSales_num()+" 人已买");
         String num=data.getQuan_price();
-        // A null or empty coupon amount hides the coupon text.
+        // A null or empty coupon amount hides the coupon text; a recycled row shows it again.
         if(num==null || num.isEmpty()){
             quan_num.setVisibility(View.GONE);
         }else {
+            quan_num.setVisibility(View.VISIBLE);
             quan_num.setText("可抵扣 ¥"+data.getQuan_price());
         }
     }

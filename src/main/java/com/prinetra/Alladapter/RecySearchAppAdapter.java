@@ -70,6 +70,7 @@ public class RecySearchAppAdapter extends BaseQuickAdapter<CommodyList.Data, Bas
             if(num==null || num.isEmpty()){
                 quan.setVisibility(View.GONE);
             }else {
+                quan.setVisibility(View.VISIBLE);
                 quan.setText("可抵扣 ¥"+data.getQuan_price());
             }
             people.setText(data.getSales_num()+" 人已买");

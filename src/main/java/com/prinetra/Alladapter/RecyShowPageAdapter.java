@@ -80,10 +80,12 @@ public class RecyShowPageAdapter extends BaseQuickAdapter<CommodyList.Data, Base
             }
             tx_money_num.setText("¥"+data.getOrg_Price());
             String num=data.getQuan_price();
-            // A null or empty coupon amount hides the coupon text instead of showing "¥".
+            // A null or empty coupon amount hides the coupon text instead of showing "¥"; a recycled
+            // row shows it again.
             if(num==null || num.isEmpty()){
                 quan.setVisibility(View.GONE);
             }else {
+                quan.setVisibility(View.VISIBLE);
                 quan.setText("可抵扣 ¥"+data.getQuan_price());
             }
             tx_people_num.setText(data.getSales_num()+" 人已买");

@@ -57,6 +57,7 @@ public class RecySuperSearchAdapter extends BaseQuickAdapter<CommodyList.Data, B
         if(quan==null || quan.isEmpty()){
             tvQuanNum.setVisibility(View.GONE);
         }else {
+            tvQuanNum.setVisibility(View.VISIBLE);
             tvQuanNum.setText("可抵扣 ¥"+item.getQuan_price());
         }
     }

@@ -660,14 +660,18 @@ public class HttpManager extends RetrofitManager{
     public void getNcoupon(Context context, String goodsId, ResponseWithErrorCallBack<JSONObject> responseCallback){
         HashMap<String, Object> qureyMap = getParamsMap("getNcoupon");
         qureyMap.put("goodsId", goodsId);
-        // Same non-null requirement on mUserConfig. onBaseError is not overridden, so onError is
-        // never called from this method.
+        // Same non-null requirement on mUserConfig. A refusal is shown, then reported through onError.
         qureyMap.put("uid", mUserConfig.uid);
         Observable<String> observable = getApiService().getNcoupon(qureyMap);
         toSubscribeJSONObject(observable, new DialogObserver<JSONObject>(context, true) {
             @Override
             protected void onBaseNext(JSONObject data) {
                 responseCallback.onSuccess(data);
+            }
+            @Override
+            protected void onBaseError(int code, String msg) {
+                super.onBaseError(code, msg);
+                responseCallback.onError();
             }
         }, context);
     }

@@ -19,6 +19,7 @@ import com.prinetra.tools.ListDataSaveUtil;
 import com.prinetra.tools.glide.GlideDoMain;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ import java.util.Map;
  * The goods the detail screens stored: "CollectCode" 1 shows the favourites ("listMap" in
  * MySharedPre), 2 the browsing history ("listMapHistory" in MyHistorySharedPre). Each entry maps a
  * goods id to the detail it was shown with, a Commody_dital or, from the JD/PDD screen, a
- * JDGoodsDital; a tap opens the matching detail screen again.
+ * JDGoodsDital; the newest comes first, and a tap opens the matching detail screen again.
  */
 public class MyCollectedActivity extends BaseActivity implements View.OnClickListener {
 
@@ -66,6 +67,7 @@ public class MyCollectedActivity extends BaseActivity implements View.OnClickLis
         List<Map<String, Object>> stored = isHistory()
                 ? new ListDataSaveUtil(this, "MyHistorySharedPre").getDataList("listMapHistory")
                 : new ListDataSaveUtil(this, "MySharedPre").getDataList("listMap");
+        Collections.reverse(stored);
         Gson gson = new Gson();
         items.clear();
         for (Map<String, Object> map : stored) {

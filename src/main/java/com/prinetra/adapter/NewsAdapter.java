@@ -96,10 +96,9 @@ public class NewsAdapter extends BaseAdapter {
                         .findViewById(R.id.news_author);
                 holder.news_date = (TextView) convertView
                         .findViewById(R.id.news_date);
-                // Every grid row shares the one ImageAdapter and URL list created in the
-                // constructor. Nothing here is per row.
-                holder.imgAdapter = adapter;
-                holder.imgListUrl = listUrl;
+                // Each grid row gets its own ImageAdapter and URL list.
+                holder.imgAdapter = new ImageAdapter(context);
+                holder.imgListUrl = new ArrayList<>();
                 // Tags are keyed by a separate id per type, matching the lookup below.
                 convertView.setTag(R.id.tag_first, holder);
             } else {
@@ -129,8 +128,8 @@ public class NewsAdapter extends BaseAdapter {
                 holder.news_title.setText(data.getTitle());
                 holder.news_author.setText(data.getAuthor_name());
                 holder.news_date.setText(data.getDate());
-                // The shared URL list is emptied and refilled with this row's three thumbnails, in
-                // the order s, s02, s03.
+                // The row's URL list is emptied and refilled with its three thumbnails, in the
+                // order s, s02, s03.
                 if (holder.imgListUrl.size() > 0)
                     holder.imgListUrl.clear();
                 holder.imgListUrl.add(data.getThumbnail_pic_s());

@@ -57,6 +57,7 @@ public class DL_UserList_Frag extends BaseFragment implements LoadListView.ILoad
         load_list_view.setInterface(this);
         adapter = new MyAdapter(getActivity());
         load_list_view.setAdapter(adapter);
+        getData();
     }
 
     @Override
@@ -65,9 +66,9 @@ public class DL_UserList_Frag extends BaseFragment implements LoadListView.ILoad
 
     @Override
     public void onLoad() {
-        // Only moves the page counter forward. Each call asks for the next page_size rows of the
-        // same account.
+        // Asks for the next page_size rows of the same account.
         page++;
+        getData();
     }
 
     /**
@@ -78,6 +79,7 @@ public class DL_UserList_Frag extends BaseFragment implements LoadListView.ILoad
         app.getDlUser(userConfig.SJlogin_name, page, page_size, new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        load_list_view.loadComplete();
                         try {
                             int code = jsonObject.getInt("code");
                             // "msg" is read before the code is checked, so a response without it
@@ -104,11 +106,10 @@ public class DL_UserList_Frag extends BaseFragment implements LoadListView.ILoad
                 }, new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        load_list_view.loadComplete();
                     }
                 }
         );
-        load_list_view.loadComplete();
     }
 
     @Override

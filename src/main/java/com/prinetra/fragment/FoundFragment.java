@@ -1388,26 +1388,21 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
     }
 
     /**
-     * Splits the categories into pages of ten. size is n / 10 rounded down; Math.floor changes
-     * nothing because the division is already integer. Slices are only cut for page 0 and page 1.
-     * Examples: 7 items give size 0 and one page with all 7. 14 items give size 1: page 0 holds
-     * items 0-9, page 1 holds items 10-13, and the adapter is set at i == 1 with both views.
+     * Splits the categories into pages of ten. size is (n - 1) / 10, the index of the last page;
+     * Math.floor changes nothing because the division is already integer. Page i holds items 10i
+     * to 10i + 9. Examples: 7 or 10 items give size 0 and one page. 21 items give size 2: pages
+     * 0-9, 10-19 and 20, and the adapter is set at i == 2 with all three views.
      */
     protected void setMeuaData() {
-        int size = (int) Math.floor(listTb.size() / 10);//向下取整
+        int size = (int) Math.floor((listTb.size() - 1) / 10);//向下取整
         List<View> listView = new ArrayList<>();
         for (int i = 0; i <= size; i++) {
             if (size == 0) {
                 // The slices are subList views backed by listTb, so listTb must only change
                 // structurally just before this method rebuilds them, as getDataFromService does.
                 sublist = listTb.subList(0, listTb.size());
-            } else if (i == 1 && listTb.size() == 10) {
-                size = 0;//正好10条时不需要第二页
-                continue;
-            } else if (i == 0) {
-                sublist = listTb.subList(0, 10);
-            } else if (i == 1) {
-                sublist = listTb.subList(10, listTb.size());
+            } else {
+                sublist = listTb.subList(i * 10, Math.min(i * 10 + 10, listTb.size()));
             }
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.gridelist_meua, null);
             gridview_meua = (GridView) view.findViewById(R.id.gridview_meua);
@@ -1418,13 +1413,6 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
             if (i == size) {
                 ViewPage_Meua_Adapter adapter_meua = new ViewPage_Meua_Adapter(getActivity(), listView, i);
                 viewpagemeua.setAdapter(adapter_meua);
-            } else {
-                // Only reached when there are exactly 10 items. The loop never gets to i == size
-                // with a view added, so the pager adapter is attached here instead.
-                if (i == 0 && listTb.size() == 10) {
-                    ViewPage_Meua_Adapter adapter_meua = new ViewPage_Meua_Adapter(getActivity(), listView, i);
-                    viewpagemeua.setAdapter(adapter_meua);
-                }
             }
         }
     }
@@ -1457,7 +1445,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
 
         /**
          * Rows are reused through the Holder stored in the view's tag. position is the index
-         * within this page's slice, not within listTb.
+         * within this page's slice; a tap opens the category at its index within listTb.
          */
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
@@ -1480,7 +1468,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
                     if (!NetWorkUtils.isNetWorkAvailable(getActivity())) {
                         handler.sendEmptyMessage(2);
                     } else
-                        startActivity(new Intent(getActivity(), MeuaGoods_Activity.class).putExtra("page", position).putParcelableArrayListExtra("listTb", listTb).putExtra("commodyTj", commodyListTj));
+                        startActivity(new Intent(getActivity(), MeuaGoods_Activity.class).putExtra("page", listTb.indexOf(bean)).putParcelableArrayListExtra("listTb", listTb).putExtra("commodyTj", commodyListTj));
                 }
             });
             return convertView;

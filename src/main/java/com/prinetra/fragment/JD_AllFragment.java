@@ -145,8 +145,9 @@ public class JD_AllFragment extends BaseFragment {
                         } else {
                             JDCode = category_code;
                         }
-                        // The old category's rows are dropped from both lists before the new
-                        // category's request.
+                        // The old category's rows are dropped from both lists and the page starts
+                        // again at 1 before the new category's request.
+                        page = 1;
                         AllJdBean.clear();
                         if (jdAdapter != null) {
                             jdAdapter.clear();

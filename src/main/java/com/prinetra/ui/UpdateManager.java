@@ -6,11 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.prinetra.net.Api;
-
 /**
- * Offers a new version of the app. The update's path, as the update check returned it, lies under
- * Api.DOWNLOAD; accepting opens that address, so the system downloads the package.
+ * Offers a new version of the app. Accepting opens the package's address, as the update check
+ * returned it in data.path, so the system downloads the package.
  */
 public class UpdateManager {
     /**
@@ -50,7 +48,7 @@ public class UpdateManager {
     }
 
     private void download() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Api.DOWNLOAD + mUpdatePath));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mUpdatePath));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }

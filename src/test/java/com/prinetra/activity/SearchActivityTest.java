@@ -1,0 +1,179 @@
+package com.prinetra.activity;
+
+import static com.prinetra.AppTestSupport.activatedUserLoggedIn;
+import static com.prinetra.AppTestSupport.advance;
+import static com.prinetra.AppTestSupport.butterKnifeTakesClicks;
+import static com.prinetra.AppTestSupport.nextStarted;
+import static com.prinetra.AppTestSupport.startBackend;
+import static com.prinetra.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.prinetra.App;
+import com.prinetra.R;
+import com.prinetra.backend.BackendServer;
+import com.prinetra.entity.AllGoodsBean;
+import com.prinetra.fragment.FoundFragment;
+import com.prinetra.tools.Util;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** SearchActivity from the home search bar: the smart tab and the whole-web tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private BackendServer backend;
+    private SearchActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+        butterKnifeTakesClicks();
+        activatedUserLoggedIn(backend, "13700080021", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Taps the home tab's search bar once its categories are in, and starts the screen it opens. */
+    private Intent openFromHome() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FoundFragment) {
+                home = f.getView();
+            }
+        }
+        View bar = home.findViewById(R.id.text_search);
+        Intent[] open = new Intent[1];
+        waitFor("home categories", () -> {
+            bar.performClick();
+            advance(20); // clicks are taken again once the main looper has run
+            open[0] = nextStarted(main, SearchActivity.class);
+            return open[0].getParcelableArrayListExtra("listTb").size() > 0;
+        });
+        screen = Robolectric.buildActivity(SearchActivity.class, open[0]).setup().get();
+        return open[0];
+    }
+
+    private void search(String keyword) {
+        ((EditText) screen.findViewById(R.id.edit_search)).setText(keyword);
+        screen.findViewById(R.id.tx_search).performClick();
+    }
+
+    /** The title that the list's adapter binds for row i. */
+    private static String title(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(row, i);
+        return ((TextView) row.itemView.findViewById(R.id.tx_title)).getText().toString();
+    }
+
+    private static String history() throws Exception {
+        return Util.String2SceneList(PreferenceManager.getDefaultSharedPreferences(App.context)
+                .getString("SEARCH_CODE_LIST", "")).toString();
+    }
+
+    @Test
+    public void smartTabSearchesSortsAndLoadsMore_wholeWebTabSearchesTheKeyword() throws Exception {
+        Intent open = openFromHome();
+        GridView categories = screen.findViewById(R.id.gridview_all);
+        assertEquals(open.getParcelableArrayListExtra("listTb").size(), categories.getCount());
+        RecyclerView results = screen.findViewById(R.id.recy_search_app_show);
+        categories.performItemClick(null, 1, 1); // 女装
+        waitFor("results for 女装", () -> results.getAdapter().getItemCount() == 4);
+        assertEquals("女装", ((EditText) screen.findViewById(R.id.edit_search)).getText().toString());
+        assertEquals("高腰阔腿牛仔裤", title(results, 0)); // most popular first
+        assertEquals("[女装]", history());
+
+        search("女装 数码 家居 男装 美妆"); // 16 goods
+        waitFor("first page", () -> results.getAdapter().getItemCount() == 14 && title(results, 0).equals("折叠手机支架"));
+        assertEquals("[女装 数码 家居 男装 美妆, 女装]", history());
+        screen.findViewById(R.id.rel_price).performClick();
+        waitFor("price up", () -> title(results, 1).equals("雾面口红"));
+        screen.findViewById(R.id.rel_price).performClick();
+        waitFor("price down", () -> title(results, 0).equals("纯棉床品四件套"));
+        screen.findViewById(R.id.tx_top).performClick();
+        waitFor("sales", () -> title(results, 0).equals("加厚收纳箱3个装"));
+        SmartRefreshLayout more = screen.findViewById(R.id.refresh_search_app);
+        more.autoLoadMore();
+        waitFor("page 2", () -> results.getAdapter().getItemCount() == 16);
+        advance(1600);
+        more.autoLoadMore();
+        waitFor("page 3 (empty)", () -> !more.isLoading());
+        advance(1600);
+        assertFalse("no more data", more.autoLoadMore());
+        search("女装");
+        waitFor("a new search", () -> results.getAdapter().getItemCount() == 4);
+        assertTrue("a new search can load more again", more.autoLoadMore());
+        waitFor("its page 2 (empty)", () -> !more.isLoading());
+        assertEquals(4, results.getAdapter().getItemCount());
+
+        // the whole-web tab searches the same keyword over all four platforms
+        screen.findViewById(R.id.tx_search_all).performClick();
+        RecyclerView all = screen.findViewById(R.id.recy_search_all_show);
+        waitFor("whole-web results", () -> all.getAdapter().getItemCount() == 4);
+        SmartRefreshLayout allMore = screen.findViewById(R.id.refresh_search_all);
+        advance(1600);
+        allMore.autoLoadMore();
+        waitFor("nothing past 4", () -> !allMore.isLoading());
+        assertFalse(allMore.autoLoadMore());
+        advance(1600);
+        search("女装 数码 家居 家电"); // 17 goods
+        waitFor("sixteen", () -> all.getAdapter().getItemCount() == 16);
+        advance(1600);
+        assertTrue("a new search can load more again", allMore.autoLoadMore());
+        waitFor("the seventeenth", () -> all.getAdapter().getItemCount() == 17);
+        advance(20); // lays the rows out
+        all.getChildAt(0).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AllCommodyDitalActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("加厚收纳箱3个装", ((AllGoodsBean) detail.getParcelableExtra("bean")).getD_title());
+    }
+
+    @Test
+    public void emptyKeywordToasts_historyShowsAndSearchesAndClears() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(App.context).edit()
+                .putString("SEARCH_CODE_LIST", Util.SceneList2String(Arrays.asList("数码", "家居"))).commit();
+        openFromHome();
+        search("  ");
+        assertEquals(screen.getString(R.string.search_empty), ShadowToast.getTextOfLatestToast());
+        GridView history = screen.findViewById(R.id.gridview_app);
+        assertEquals(2, history.getCount());
+        history.performItemClick(null, 1, 1);
+        RecyclerView results = screen.findViewById(R.id.recy_search_app_show);
+        waitFor("results for 家居", () -> results.getAdapter().getItemCount() == 4);
+        assertEquals("家居", ((EditText) screen.findViewById(R.id.edit_search)).getText().toString());
+        assertEquals("纯棉床品四件套", title(results, 0)); // the most popular
+        advance(20); // lays the rows out
+        results.getChildAt(0).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CommodyDitalActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("560157", detail.getStringExtra("goodIds"));
+
+        screen.findViewById(R.id.img_clean).performClick();
+        assertEquals(0, history.getCount());
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(App.context).getString("SEARCH_CODE_LIST", null));
+    }
+}

@@ -1,0 +1,90 @@
+package com.prinetra.activity;
+
+import static com.prinetra.AppTestSupport.activatedUserLoggedIn;
+import static com.prinetra.AppTestSupport.advance;
+import static com.prinetra.AppTestSupport.startBackend;
+import static com.prinetra.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.prinetra.App;
+import com.prinetra.R;
+import com.prinetra.backend.BackendServer;
+import com.prinetra.entity.AllGoodsBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** SuperSearch_Activity (whole-web results of the search tab) and the detail it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SuperSearchTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** A finger drag upward over the view, as a user scrolls on at the end of a list. */
+    static void dragUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() * 0.8f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 200, 0));
+    }
+
+    @Test
+    public void wholeWebResultsLoadSixteenAtATimeAndOpenTheDetail() throws Exception {
+        // as the search tab starts it; the four words match 17 goods of all four platforms
+        Intent search = new Intent(App.context, SuperSearch_Activity.class).putExtra("code", "女装 数码 家居 家电");
+        SuperSearch_Activity screen = Robolectric.buildActivity(SuperSearch_Activity.class, search).setup().get();
+        GridView grid = screen.findViewById(R.id.all_commody_grid);
+        waitFor("first sixteen", () -> grid.getCount() == 16);
+        assertEquals("女装 数码 家居 家电", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        advance(1100); // the page is taken only a second after it shows
+        grid.setSelection(15);
+        advance(20);
+        dragUp(grid);
+        waitFor("the seventeenth", () -> grid.getCount() == 17);
+
+        grid.performItemClick(null, 0, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AllCommodyDitalActivity.class.getName(), open.getComponent().getClassName());
+        AllGoodsBean bean = open.getParcelableExtra("bean");
+        assertEquals("加厚收纳箱3个装", bean.getD_title()); // the best seller first
+
+        AllCommodyDitalActivity detail = Robolectric.buildActivity(AllCommodyDitalActivity.class, open).setup().get();
+        assertEquals("加厚收纳箱3个装", ((TextView) detail.findViewById(R.id.tx_goods_title)).getText().toString());
+        assertEquals("¥34.9", ((TextView) detail.findViewById(R.id.tx_pay_money)).getText().toString());
+        assertEquals("淘宝价: ¥49.90", ((TextView) detail.findViewById(R.id.tx_ord_price)).getText().toString());
+        detail.findViewById(R.id.tx_get_quan).performClick();
+        assertEquals("请先去登陆", ShadowToast.getTextOfLatestToast());
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        activatedUserLoggedIn(backend, "13700080011", "123456");
+        detail.findViewById(R.id.tx_get_quan).performClick();
+        Intent quan = shadowOf(detail).getNextStartedActivity();
+        assertEquals(QuanLinkActivity.class.getName(), quan.getComponent().getClassName());
+        assertEquals(backend.baseUrl() + "page/quan/560171", quan.getStringExtra("goodsid"));
+    }
+}
