@@ -30,6 +30,7 @@ public final class AppTestSupport {
     public static BackendServer startBackend() throws Exception {
         BackendServer backend = BackendServer.start();
         pointAt(backend.baseUrl());
+        butterKnifeTakesClicks();
         return backend;
     }
 
