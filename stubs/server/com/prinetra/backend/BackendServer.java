@@ -374,6 +374,7 @@ public class BackendServer {
             case "upload":
                 return image(r.path);
             case "page":
+            case "public":
                 return page(r);
             case "media":
             case "download":
@@ -522,14 +523,15 @@ public class BackendServer {
             case "api/user/getuser":
                 return ok("", m("phone", u.phone, "gold", u.gold, "points", u.points, "nickname", u.nickname));
             case "api2/user/getuserinfo": {
-                long[] nw = store.newUserWindow(u, now);
-                long[][] week = store.weekSlots(now);
+                long at = store.now();
+                long[] nw = store.newUserWindow(u, at);
+                long[][] week = store.weekSlots();
                 JsonObject nu = store.data.getAsJsonObject("new_user");
                 boolean balance = Double.parseDouble(u.gold) > 0;
                 return ok("", m("is_activated", u.isActivated, "is_overdue", u.isOverdue,
                         "isPayAgentStatus", 1, "isBalanceStatus", balance ? 1 : 0, "isExchangeStatus", balance ? 1 : 0,
                         "isSignedStatus", today(now).equals(u.lastSignDay) ? 0 : 1,
-                        "xinUserActivityStatus", now <= nw[1] ? 1 : 0, "weekActivityStatus", now <= week[3][1] ? 1 : 0,
+                        "xinUserActivityStatus", at <= nw[1] ? 1 : 0, "weekActivityStatus", at <= week[3][1] ? 1 : 0,
                         "slogan1", nu.get("slogan1").getAsString(), "slogan2", nu.get("slogan2").getAsString(),
                         "slogan3", nu.get("slogan3").getAsString(), "startdt", nw[0], "enddt", nw[1]));
             }
@@ -905,7 +907,7 @@ public class BackendServer {
                     data.put(String.valueOf(data.size()), m("goodsid", Long.parseLong(g.id), "id", Long.parseLong(g.id),
                             "d_title", g.d_title, "pic", pic(g, 0), "quan_jine", g.quan, "renqi", g.pop, "jiage", g.price(),
                             "yuanjia", g.org, "istmall", "tm".equals(g.p) ? "1" : "0", "updatetime", today(now), "from", from,
-                            "xiaoliang", g.sales, "quan_url", url("page/quan/" + g.id), "dh_sm", "使用余额兑换此券",
+                            "xiaoliang", g.sales, "quan_url", quanUrl(g), "dh_sm", "使用余额兑换此券",
                             "dh_ts", "兑换将扣除余额" + exchangePrice(g) + "元", "yedh", 1, "yedh_price", (int) Double.parseDouble(g.quan)));
                 }
                 return ok("", data);
@@ -918,7 +920,7 @@ public class BackendServer {
                         list.add(m("id", g.id, "title", g.title, "d_title", g.d_title, "pic", pic(g, 0), "jiage", g.priceStr(),
                                 "yuanjia", g.org, "quan_jine", g.quan, "xiaoliang", String.valueOf(g.sales),
                                 "quan_num", String.valueOf(1000 - g.sales % 1000), "quan_time", today(now + BackendStore.DAY),
-                                "quan_url", url("page/quan/" + g.id), "detail", url("page/goods/" + g.id),
+                                "quan_url", quanUrl(g), "detail", url("page/goods/" + g.id),
                                 "miaoshu", g.title, "paiqi", time(h + (g.sk - 2) * 2 * BackendStore.HOUR, "HH:mm"),
                                 "new_words", g.d_title, "tubiao", "", "huodong_type", String.valueOf(g.sk), "yedh", 1,
                                 "yedh_price", exchangePrice(g), "dh_sm", "使用余额兑换此券", "dh_ts", "兑换将扣除余额" + exchangePrice(g) + "元"));
@@ -963,6 +965,11 @@ public class BackendServer {
                 "totalsize", all.size(), "datalist", page(all, page, size));
     }
 
+    /** A coupon's page; its path names the platform the way MyCouponActivity.startToGoods tells them apart. */
+    private String quanUrl(Good g) {
+        return url("page/quan/" + ("jd".equals(g.p) ? "jd.com" : "pdd".equals(g.p) ? "toutiaonanren.com" : "taobao") + "/" + g.id);
+    }
+
     /** Hands out the coupon of gid to the user and keeps it in the user's coupons. */
     private Object quanLink(Req r, List<String> platforms) {
         if (r.missing("gid")) {
@@ -979,7 +986,7 @@ public class BackendServer {
         if (g == null || !platforms.contains(g.p)) {
             return fail(DATA_ANOMALY, "商品不存在或已下架");
         }
-        String link = url("page/quan/" + g.id + "?phone=" + u.phone);
+        String link = quanUrl(g) + "?phone=" + u.phone;
         boolean had = false;
         for (Map<String, Object> c : u.coupons) {
             had |= g.id.equals(c.get("gid"));
@@ -1059,12 +1066,12 @@ public class BackendServer {
     }
 
     private Object activity(String name, Req r) {
-        long now = System.currentTimeMillis();
+        long now = store.now();
         User u = who(r);
         JsonObject nu = store.data.getAsJsonObject("new_user");
         String newId = nu.get("id").getAsString();
         long[] nw = store.newUserWindow(u, now);
-        long[][] slots = store.weekSlots(now);
+        long[][] slots = store.weekSlots();
         switch (name) {
             case "gethomedata":
                 return ok("", m("servicedt", now,
@@ -1522,10 +1529,10 @@ public class BackendServer {
         return new Raw(200, "image/png", png);
     }
 
-    /** Simple HTML pages: goods details, coupon, shop and ad pages that the replies link to. */
+    /** Simple HTML pages: goods details, coupon, shop and ad pages that the replies link to, the register agreement. */
     private Raw page(Req r) {
         String[] seg = r.path.split("/");
-        Good g = seg.length > 2 ? store.good(seg[2]) : null;
+        Good g = seg.length > 2 ? store.good(seg[seg.length - 1]) : null;
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"/><title>");
         String title;
         String body;
@@ -1533,6 +1540,11 @@ public class BackendServer {
             title = g.quan + "元优惠券";
             body = "<p>" + g.title + "</p><p>券后价 ¥" + g.priceStr() + "（原价 ¥" + g.org + "）</p>"
                     + (r.missing("phone") ? "" : "<p>已为 " + r.s("phone") + " 领取</p>");
+        } else if (r.path.startsWith("public/admin/reg_protocol/")) {
+            title = "用户注册协议";
+            body = "<p>" + store.data.get("agreement").getAsString() + "</p>";
+        } else if (seg[0].equals("public")) {
+            return new Raw(404, "text/plain", ("no such path: " + r.path).getBytes(StandardCharsets.UTF_8));
         } else if (g != null) {
             title = g.title;
             body = "<p>¥" + g.priceStr() + "</p>" + "<img src=\"" + pic(g, 1) + "\" width=\"100%\"/><img src=\"" + pic(g, 2)

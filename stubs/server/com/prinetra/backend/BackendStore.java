@@ -103,6 +103,7 @@ public class BackendStore {
     final JsonObject data;
     final List<Good> goods;
     final long started = System.currentTimeMillis();
+    private long clockOffset;
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String[]> smsCodes = new HashMap<>();
     final Map<String, Integer> searches = new HashMap<>();
@@ -219,6 +220,16 @@ public class BackendStore {
         }
     }
 
+    /** For tests only: moves the clock of the activity windows (now()) on by ms, or back if negative. */
+    public synchronized void moveClock(long ms) {
+        clockOffset += ms;
+    }
+
+    /** The time the activity windows are judged by: the real time, moved by moveClock. */
+    synchronized long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
     /** Publishes a message that /api/Ad/getNews hands out from now on, as the operator would. */
     public synchronized void addMessage(String title, String content) {
         messages.add(new String[]{title, content, String.valueOf(System.currentTimeMillis())});
@@ -261,9 +272,9 @@ public class BackendStore {
         return new long[]{start, start + data.getAsJsonObject("new_user").get("days").getAsLong() * DAY};
     }
 
-    /** The four weekend slots around now: ended, running, starting within hours, starting in two days. */
-    long[][] weekSlots(long now) {
-        long h = now - now % HOUR;
+    /** The four weekend slots around the start: ended, running, starting within hours, starting in two days. */
+    long[][] weekSlots() {
+        long h = started - started % HOUR;
         return new long[][]{{h - 6 * HOUR, h - 2 * HOUR}, {h - 2 * HOUR, h + 2 * HOUR},
                 {h + 2 * HOUR, h + 6 * HOUR}, {h + 2 * DAY, h + 2 * DAY + 4 * HOUR}};
     }

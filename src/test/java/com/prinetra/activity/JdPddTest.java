@@ -181,7 +181,7 @@ public class JdPddTest {
                 ((TextView) confirm.findViewById(R.id.dialog_text_msg)).getText().toString());
         confirm.findViewById(R.id.dialog_ok).performClick();
         waitFor("coupon link", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(backend.baseUrl() + "page/quan/100201?phone=13700080032",
+        assertEquals(backend.baseUrl() + "page/quan/jd.com/100201?phone=13700080032",
                 shadowOf(screen).getNextStartedActivity().getDataString());
     }
 

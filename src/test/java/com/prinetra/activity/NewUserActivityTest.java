@@ -125,7 +125,7 @@ public class NewUserActivityTest {
         waitFor("new-user goods", () -> rv.getAdapter().getItemCount() == 4 && otherRv.getAdapter().getItemCount() == 4);
         assertEquals("新人专享", text(list, R.id.tv_slogan1));
         // The activity runs three days from registration: under three days are left.
-        assertTrue(text(list, R.id.cv_countdown).startsWith("2天"));
+        assertTrue(text(list, R.id.cv_countdown), text(list, R.id.cv_countdown).startsWith("2天"));
         assertEquals(backend.baseUrl() + "media/newuser.mp4",
                 ((Jzvd) list.findViewById(R.id.videoplayer)).jzDataSource.getCurrentUrl());
         TextView rank = rv.getChildAt(0).findViewById(R.id.tv_index);

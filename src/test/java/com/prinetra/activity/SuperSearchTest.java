@@ -85,6 +85,6 @@ public class SuperSearchTest {
         detail.findViewById(R.id.tx_get_quan).performClick();
         Intent quan = shadowOf(detail).getNextStartedActivity();
         assertEquals(QuanLinkActivity.class.getName(), quan.getComponent().getClassName());
-        assertEquals(backend.baseUrl() + "page/quan/560171", quan.getStringExtra("goodsid"));
+        assertEquals(backend.baseUrl() + "page/quan/taobao/560171", quan.getStringExtra("goodsid"));
     }
 }

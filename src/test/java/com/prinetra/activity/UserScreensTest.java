@@ -245,6 +245,8 @@ public class UserScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.coupon)).getText().toString().startsWith("券金额：¥"));
+        list.getChildAt(0).performClick(); // a Taobao coupon, no Taobao app: it opens in QuanLinkActivity
+        assertEquals(QuanLinkActivity.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue(refresh.autoLoadMore());
         AppTestSupport.waitFor("page 2", () -> list.getAdapter().getItemCount() == 16 && !refresh.isLoading());

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The weekend super sale: MainActivity's third tab and WeekEndCarzyGoActivity from the home banner. */
 @RunWith(RobolectricTestRunner.class)
 public class WeekendSaleTest {
+    private static final long DAY = 24 * 3600000L;
     private BackendServer backend;
 
     @Before
@@ -117,5 +118,20 @@ public class WeekendSaleTest {
         assertEquals(View.VISIBLE, running.findViewById(R.id.img_isOver).getVisibility());
         sale.findViewById(R.id.fl_back_content).performClick();
         assertTrue(sale.isFinishing());
+    }
+
+    @Test
+    public void statusLineShowsRunningEndedAndUpcomingAsTheStandInsClockMoves() throws Exception {
+        String[] expected = {"疯狂让利日夜抢不停 时间", "疯狂让利日夜抢不停 活动已结束", "疯狂让利日夜抢不停 时间"};
+        long[] moves = {0, 3 * DAY, -4 * DAY}; // at the start; past slot 204's end; before slot 201's start
+        for (int i = 0; i < 3; i++) {
+            backend.store().moveClock(moves[i]);
+            WeekEndCarzyGoActivity sale = Robolectric.buildActivity(WeekEndCarzyGoActivity.class).setup().get();
+            FragmentManager pages = sale.getSupportFragmentManager();
+            waitFor("four slots", () -> page(pages, 3) != null);
+            assertTrue(text(sale.getWindow().getDecorView(), R.id.tv_activity_status).startsWith(expected[i]));
+            // Upcoming shows the same line as running; its slots tell them apart.
+            assertEquals(i == 2 ? "即将开始，先抢先得哦" : "活动已结束 下期更精彩", text(page(pages, 0), R.id.tv_topleft));
+        }
     }
 }
