@@ -124,8 +124,9 @@ public class NewUserActivityTest {
         RecyclerView otherRv = other.findViewById(R.id.recyclerview);
         waitFor("new-user goods", () -> rv.getAdapter().getItemCount() == 4 && otherRv.getAdapter().getItemCount() == 4);
         assertEquals("新人专享", text(list, R.id.tv_slogan1));
-        // The activity runs three days from registration: under three days are left.
-        assertTrue(text(list, R.id.cv_countdown), text(list, R.id.cv_countdown).startsWith("2天"));
+        // The activity runs three days from registration: at most three days are left (a part second
+        // shows as a whole one).
+        assertTrue(text(list, R.id.cv_countdown), text(list, R.id.cv_countdown).matches("2天.*|3天00:00:00"));
         assertEquals(backend.baseUrl() + "media/newuser.mp4",
                 ((Jzvd) list.findViewById(R.id.videoplayer)).jzDataSource.getCurrentUrl());
         TextView rank = rv.getChildAt(0).findViewById(R.id.tv_index);
