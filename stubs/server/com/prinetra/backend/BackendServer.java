@@ -1031,7 +1031,7 @@ public class BackendServer {
                 Map<String, Object> d = jdItem(g);
                 long end = System.currentTimeMillis() + 7 * BackendStore.DAY;
                 d.put("skuDesc", g.title + "，领券立减" + g.quan + "元");
-                d.put("materiaUrl", url("page/" + platform + "/" + g.id));
+                d.put("materiaUrl", url("page/" + ("jd".equals(platform) ? "jd.com" : platform) + "/" + g.id));
                 d.put("endTime", String.valueOf(end / 1000));
                 d.put("detail", "jd".equals(platform) ? url("page/goods/" + g.id) : url("api/pinduoduo/piclist?gid=" + g.id));
                 d.put("dh_sm", "使用余额兑换此券");

@@ -554,7 +554,7 @@ public class NewCommodyDitalActivity extends BaseActivity {
                 Intent taobao = new Intent();
                 taobao.setAction("android.intent.action.VIEW");
                 if (url.contains(":")) {
-                    String[] str = url.split(":");
+                    String[] str = url.split(":", 2);
                     try {
                         String url1 = "taobao:" + str[1];
                         Uri uri = Uri.parse(url1);
@@ -568,7 +568,7 @@ public class NewCommodyDitalActivity extends BaseActivity {
                 ToastUtils.show("跳转异常");
                 // The fallback page gets the same URL with an https scheme instead.
                 if (url.contains(":")) {
-                    String[] str = url.split(":");
+                    String[] str = url.split(":", 2);
                     if (str.length > 1) {
                         url = "https:" + str[1];
                     }
@@ -581,7 +581,7 @@ public class NewCommodyDitalActivity extends BaseActivity {
             ToastUtils.show("未发现淘宝App,在网页中打开");
             // Without a colon in the URL only the toast is shown and no page is opened.
             if (url.contains(":")) {
-                String[] str = url.split(":");
+                String[] str = url.split(":", 2);
                 if (str.length > 1) {
                     url = "https:" + str[1];
                 }

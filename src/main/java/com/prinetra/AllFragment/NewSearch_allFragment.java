@@ -64,7 +64,7 @@ public class NewSearch_allFragment extends BaseFragment {
      */
     private int indexEnd = 0;
     /**
-     * Holds only the page being read; emptied in setAdapter's delayed step so the next page starts
+     * Holds only the page being read; emptied at the end of setAdapter so the next page starts
      * fresh.
      */
     private List<AllGoodsBean> beamList = new ArrayList<>();
@@ -102,8 +102,6 @@ public class NewSearch_allFragment extends BaseFragment {
         refreshSearchAll.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // setAdapter leaves isLoading true for 1.5 s, so pulls during that time are
-                // ignored.
                 if (!isLoading) {
                     isLoading = true;
                     setAdapter();
@@ -227,16 +225,10 @@ public class NewSearch_allFragment extends BaseFragment {
             refreshFinshData(0);
         }
 
-        // Clearing and advancing happen only after 1500 ms. Until then isLoading stays true, so
-        // the same page cannot be read twice.
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                beamList.clear();
-                indexEnd += 16;
-                isLoading = false;
-            }
-        }, 1500);
+        // Clearing and advancing happen at once, so the next page or a new word starts fresh.
+        beamList.clear();
+        indexEnd += 16;
+        isLoading = false;
     }
 
     /*完成刷新或加载

@@ -391,9 +391,10 @@ public class NewSearch_appFragment extends BaseFragment {
                     linAllData.setVisibility(View.VISIBLE);
                     linAllApp.setVisibility(View.GONE);
                     dataListt.clear();
-                    // A new keyword clears the results and starts from page 1, and it is stored in
-                    // code so that later sort taps and load-more requests search the same keyword.
+                    // A new keyword clears the results and starts from page 1 sorted by popularity, and it
+                    // is stored in code so that later sort taps and load-more requests search the same keyword.
                     page = 1;
+                    order = "popular";
                     getDataSearch("popular");
                 }
             }
@@ -469,7 +470,7 @@ public class NewSearch_appFragment extends BaseFragment {
 
                 if (commodyList.getCode() == 1) {
                     // An empty page or code 4009 ends paging with the no-more-data footer. Any
-                    // other non-1 code only waits for the 1500 ms unblock below.
+                    // other non-1 code only unblocks load-more below.
                     if (commodyList.getList().size() == 0) {
                         refreshFinshData(2);
                     } else {
@@ -482,14 +483,8 @@ public class NewSearch_appFragment extends BaseFragment {
                     refreshFinshData(2);
                 }
 
-                // Load-more stays blocked for 1500 ms after every reply, whatever its code, so one
-                // scroll gesture cannot fire several page requests in a row.
-                handle.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        isLoading = false;
-                    }
-                }, 1500);
+                // Load-more is blocked only while a page request is on its way, whatever the reply's code.
+                isLoading = false;
             }
 
             @Override

@@ -14,6 +14,8 @@ import com.prinetra.tools.SkipUtils;
 import com.prinetra.tools.StringUtils;
 import com.prinetra.tools.glide.GlideDoMain;
 
+import java.util.Locale;
+
 /**
  * Detail of a whole-web search result, the AllGoodsBean of the "bean" extra. Taking the coupon
  * needs a login and opens the coupon link, or the goods page when there is none.
@@ -45,7 +47,7 @@ public class AllCommodyDitalActivity extends BaseActivity implements View.OnClic
             GlideDoMain.getInstance().loadImage(this, url, (ImageView) getView(R.id.img_big_icon));
         }
         ((TextView) getView(R.id.tx_goods_title)).setText(bean.getD_title());
-        ((TextView) getView(R.id.tx_pay_money)).setText("¥" + bean.getJiage());
+        ((TextView) getView(R.id.tx_pay_money)).setText("¥" + String.format(Locale.ROOT, "%.2f", bean.getJiage()));
         ((TextView) getView(R.id.tx_ord_price)).setText(("1".equals(bean.getIstmall()) ? "天猫价: ¥" : "淘宝价: ¥") + bean.getYuanjia());
         ((TextView) getView(R.id.tx_money)).setText("可抵扣 ¥" + bean.getQuan_jine());
         ((TextView) getView(R.id.tx_pople_pay)).setText(bean.getXiaoliang() + " 人已购买");

@@ -568,7 +568,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
 				if(url.contains(":")){
-					String[]  str = url.split(":");
+					String[]  str = url.split(":", 2);
 					try {
 						String url1 = "taobao:" + str[1] ;
 						Uri uri = Uri.parse(url1);
@@ -583,7 +583,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 				// 走网页
 				if(url.contains(":")){
 					String url1 = url;
-					String[]  str = url.split(":");
+					String[]  str = url.split(":", 2);
 					if(str.length>1){
 						url1 = "https:" + str[1] ;
 					}
@@ -597,7 +597,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 			// 走网页
 			if(url.contains(":")){
 				String url1 = url;
-				String[]  str = url.split(":");
+				String[]  str = url.split(":", 2);
 				if(str.length>1){
 					url1 = "https:" + str[1] ;
 				}

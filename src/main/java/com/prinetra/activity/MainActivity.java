@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity {
                 // Any code other than 1 shows a network-error toast. Errors from the request
                 // itself are ignored.
                 if (userStatusInfo.getCode() == 1) {
-                    EventBus.getDefault().post(userStatusInfo);
+                    EventBus.getDefault().postSticky(userStatusInfo);
                     // The exchange status is stored on every successful check, before any dialog
                     // is considered.
                     SPUtils.put(MainActivity.this, "isExchangeStatus", userStatusInfo.getData().getIsExchangeStatus());

@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.prinetra.R;
 import com.prinetra.entity.Commody_dital;
 import com.prinetra.entity.JDGoodsDital;
+import com.prinetra.entity.UserConfig;
 import com.prinetra.tools.ListDataSaveUtil;
 import com.prinetra.tools.glide.GlideDoMain;
 
@@ -47,6 +48,10 @@ public class MyCollectedActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Item item = items.get(position);
+                if (item.jd) {
+                    // the JD/PDD detail reads the platform from UserConfig.isJD
+                    UserConfig.instance().isJD = item.onJD;
+                }
                 Class<?> detail = item.jd ? CommodyJDDitalActivity.class : CommodyDitalActivity.class;
                 startActivity(new Intent(MyCollectedActivity.this, detail).putExtra("goodIds", item.id));
             }
@@ -86,6 +91,8 @@ public class MyCollectedActivity extends BaseActivity implements View.OnClickLis
                         continue;
                     }
                     item.jd = true;
+                    // JD's own goods link to jd.com, as MyCouponActivity tells them apart
+                    item.onJD = jd.getData().getMateriaUrl() != null && jd.getData().getMateriaUrl().contains("jd.com");
                     item.title = jd.getData().getSkuName();
                     item.pic = jd.getData().getPicUrl();
                     item.price = jd.getData().getWlPrice_after();
@@ -112,6 +119,7 @@ public class MyCollectedActivity extends BaseActivity implements View.OnClickLis
     private static class Item {
         String id;
         boolean jd;
+        boolean onJD;
         String title;
         String pic;
         String price;

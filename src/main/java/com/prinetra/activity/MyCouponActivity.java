@@ -184,7 +184,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                     Toast.makeText(this, R.string.open_link_onWeb, Toast.LENGTH_SHORT).show();
                     String url = link;
                     if (url.contains(":")) {
-                        String[] split = url.split(":");
+                        String[] split = url.split(":", 2);
                         if (split.length > 1) {
                             url = "https:" + split[1];
                             startActivity(new Intent(MyCouponActivity.this, QuanLinkActivity.class).putExtra("goodsid", url));
@@ -246,7 +246,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             if (url.contains(":")) {
-                String[] split = url.split(":");
+                String[] split = url.split(":", 2);
                 try {
                     String taobaoUrl = "taobao:" + split[1];
                     Uri content_url = Uri.parse(taobaoUrl);
@@ -259,7 +259,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
             Toast.makeText(instance, R.string.open_link_erro, Toast.LENGTH_SHORT).show();
             if (url.contains(":")) {
-                String[] split = url.split(":");
+                String[] split = url.split(":", 2);
                 if (split.length > 1) {
                     url = "https:" + split[1];
                     startActivity(new Intent(instance, QuanLinkActivity.class).putExtra("goodsid", url));

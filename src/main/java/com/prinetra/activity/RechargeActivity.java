@@ -91,7 +91,6 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
         // The phone field is prefilled from the stored user config; the user may edit it.
         recharge_phone.setText(config.phone);
-        getDataFromService();
     }
 
     @Override

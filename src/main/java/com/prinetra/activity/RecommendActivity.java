@@ -137,6 +137,10 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             case R.id.recommend_cancel:
                 finish();
                 break;
+            case R.id.recommend_contact:
+                // 选联系人，号码回到 onActivityResult
+                startActivityForResult(new Intent(Intent.ACTION_PICK, Uri.parse("content://contacts/phones")), 1000);
+                break;
             case R.id.recommend_commit2:
                 String smsContent = recommend_content.getText().toString().trim();
                 Intent it = new Intent(Intent.ACTION_VIEW);

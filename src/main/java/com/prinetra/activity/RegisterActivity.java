@@ -17,9 +17,11 @@ import com.hjq.toast.ToastUtils;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseWithErrorCallBack;
 import com.prinetra.R;
+import com.prinetra.entity.Configure;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.net.AppAction;
 import com.prinetra.net.AppActionImpl;
+import com.prinetra.net.Api;
 import com.prinetra.tools.IcallUtils;
 import com.prinetra.tools.SPUtils;
 import com.prinetra.tools.StringUtils;
@@ -95,7 +97,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(RegisterActivity.this,WebActivity.class);
-                intent.putExtra("url", "http://203.0.113.10/Public/admin/reg_protocol/1.html");
+                intent.putExtra("url", Api.HEAD + "Public/admin/reg_protocol/" + Configure.agent_id + ".html");
                 startActivity(intent);
                 cb_pro.setChecked(!cb_pro.isChecked());
             }

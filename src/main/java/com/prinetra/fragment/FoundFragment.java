@@ -432,9 +432,6 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         userConfig = UserConfig.instance();
-        // Registered on every onCreateView and unregistered in onDestroyView, so there is exactly
-        // one registration per view lifetime. Registering twice makes EventBus throw.
-        EventBus.getDefault().register(this);
         // The inflated view is kept across onCreateView calls. Views are bound and data loaded
         // only on the first inflation, which is also the only time isPrepared is set.
         if (view == null) {
@@ -442,6 +439,10 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
             isPrepared = true;
             lazyLoad();
         }
+        // Registered on every onCreateView and unregistered in onDestroyView, so there is exactly
+        // one registration per view lifetime. Registering twice makes EventBus throw. After the
+        // views are bound, as a sticky status is handed over at once.
+        EventBus.getDefault().register(this);
         // The reused view may still be attached to the container from a previous onCreateView.
         // Returning it while it has a parent would make the framework throw when it adds the view
         // again.

@@ -84,13 +84,14 @@ public class UserFragment extends Fragment implements View.OnClickListener {
         mView = inflater.inflate(R.layout.fragment_user, container, false);
 
 
-        // Paired with the unregister in onDestroyView so each view lifetime registers once;
-        // EventBus throws if the same subscriber is registered twice.
-        EventBus.getDefault().register(this);
         mAppAction = new AppActionImpl(getActivity());
         isPrepare = true;
         initView();
         initListener();
+        // Paired with the unregister in onDestroyView so each view lifetime registers once;
+        // EventBus throws if the same subscriber is registered twice. After initView, as a sticky
+        // status is handed over at once.
+        EventBus.getDefault().register(this);
         mUserConfig = UserConfig.instance();
         getUserInfoFromNet();
         return mView;

@@ -69,10 +69,10 @@ public class WeekEndCarzyGoFragment extends Fragment implements View.OnClickList
         // mVp and the tab text views before getDataFromServer's callback uses them.
         mView = inflater.inflate(R.layout.fragment_week_end_carzy_go, container, false);
         mAppAction = new AppActionImpl(getContext());
-        EventBus.getDefault().register(this);
         initArg();
         initListener();
         initView();
+        EventBus.getDefault().register(this); // after initView: a sticky status is handed over at once
         getDataFromServer();
         return mView;
     }

@@ -75,11 +75,18 @@ public class WeekEndCarzyGoPagerFragment extends Fragment implements View.OnClic
         if (mActivityBean != null) {
             WeekListBean.DataBean.ActivityListBean.GoodsListBean goodsBean = mActivityBean.getGoods_list().get(0);
             mCurrentStatus = mActivityBean.getChild_activity_status();
-            // Set before any start call. When the countdown finishes, the page switches to the
+            // Set before any start call. When the countdown to an upcoming slot's start finishes,
+            // the slot shows as running; when a running slot's finishes, the page switches to the
             // ended display and mCurrentStatus becomes 1.
             mCvView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView cv) {
+                    if (mCurrentStatus == 2) {
+                        mActivityBean.setChild_activity_status(0);
+                        mServicedt = mActivityBean.getStartdt();
+                        initCommonUI();
+                        return;
+                    }
                     mCurrentStatus = 1;
                     mTvTopleft.setText("活动已结束 下期更精彩");
                     mTvTopRight.setVisibility(View.GONE);

@@ -249,6 +249,9 @@ public class AccountTest {
     @Test
     public void olderLoginAndRegisterScreensWork() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(reg, R.id.ll_pro);
+        assertEquals(backend.baseUrl() + "Public/admin/reg_protocol/1.html",
+                shadowOf(reg).getNextStartedActivity().getStringExtra("url")); // the agreement, at the address setting
         type(reg, R.id.edit_phone, "13700060006");
         sendCode(reg, R.id.register_key, "13700060006");
         type(reg, R.id.edit_passworld, "pw6006");

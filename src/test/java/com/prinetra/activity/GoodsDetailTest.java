@@ -135,7 +135,8 @@ public class GoodsDetailTest {
         AppTestSupport.waitFor("coupon link", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertEquals(QuanLinkActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("goodsid").startsWith("https:"));
+        assertEquals(backend.baseUrl().replace("http:", "https:") + "page/quan/taobao/560101?phone=13700070004",
+                web.getStringExtra("goodsid"));
         assertEquals("未发现淘宝App,在网页中打开", ShadowToast.getTextOfLatestToast());
         // The stand-in recorded the coupon for this user.
         AtomicReference<JSONObject> coupons = new AtomicReference<>();

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -195,6 +196,15 @@ public class JdPddTest {
         Intent shop = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), shop.getComponent().getClassName());
         assertTrue(shop.getStringExtra("url").endsWith("goods_id=300301"));
+        // kept as a favourite and opened again after the JD page: the PDD detail
+        screen.findViewById(R.id.rel_collect).performClick();
+        UserConfig.instance().isJD = true;
+        MyCollectedActivity favourites = Robolectric.buildActivity(MyCollectedActivity.class).setup().get();
+        advance(20); // lays the rows out
+        ((RecyclerView) favourites.findViewById(R.id.recy_collected)).getChildAt(0).performClick();
+        CommodyJDDitalActivity again = Robolectric.buildActivity(CommodyJDDitalActivity.class,
+                shadowOf(favourites).getNextStartedActivity()).setup().get();
+        waitFor("the PDD detail", () -> ((TextView) again.findViewById(R.id.tx_title)).getText().length() > 0);
 
         UserConfig.instance().isJD = true;
         Robolectric.buildActivity(CommodyJDDitalActivity.class,

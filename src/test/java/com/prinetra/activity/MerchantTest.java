@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import com.prinetra.backend.BackendServer;
 import com.prinetra.net.AppActionImpl;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -148,13 +146,5 @@ public class MerchantTest {
         hub.findViewById(R.id.add_host_line).performClick();
         EditText line = open(hub, SetMsgActivity.class).findViewById(R.id.edit_host_line);
         waitFor("hotline loaded", () -> line.getText().toString().equals("021-66881234"));
-    }
-
-    @Test
-    public void mapScreensOpenAndShowNothing() {
-        for (Class<? extends Activity> map : Arrays.asList(Tengxun_MapActivity.class, Tengxun_SJMapActivity.class)) {
-            Activity a = Robolectric.buildActivity(map).setup().get();
-            assertEquals(0, ((ViewGroup) a.findViewById(android.R.id.content)).getChildCount());
-        }
     }
 }

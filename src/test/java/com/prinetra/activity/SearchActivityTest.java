@@ -119,30 +119,31 @@ public class SearchActivityTest {
         SmartRefreshLayout more = screen.findViewById(R.id.refresh_search_app);
         more.autoLoadMore();
         waitFor("page 2", () -> results.getAdapter().getItemCount() == 16);
-        advance(1600);
-        more.autoLoadMore();
+        more.autoLoadMore(); // right after a page arrives
         waitFor("page 3 (empty)", () -> !more.isLoading());
-        advance(1600);
         assertFalse("no more data", more.autoLoadMore());
-        search("女装");
-        waitFor("a new search", () -> results.getAdapter().getItemCount() == 4);
+        search("女装 数码 家居 男装 美妆"); // a new search after a sort: every page by popularity
+        waitFor("a new search", () -> results.getAdapter().getItemCount() == 14 && title(results, 0).equals("折叠手机支架"));
         assertTrue("a new search can load more again", more.autoLoadMore());
-        waitFor("its page 2 (empty)", () -> !more.isLoading());
-        assertEquals(4, results.getAdapter().getItemCount());
+        waitFor("its page 2", () -> results.getAdapter().getItemCount() == 16);
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < 16; i++) {
+            titles.add(title(results, i));
+        }
+        assertEquals("no row repeats", 16, titles.size());
+        search("女装");
+        waitFor("four", () -> results.getAdapter().getItemCount() == 4);
 
         // the whole-web tab searches the same keyword over all four platforms
         screen.findViewById(R.id.tx_search_all).performClick();
         RecyclerView all = screen.findViewById(R.id.recy_search_all_show);
         waitFor("whole-web results", () -> all.getAdapter().getItemCount() == 4);
         SmartRefreshLayout allMore = screen.findViewById(R.id.refresh_search_all);
-        advance(1600);
         allMore.autoLoadMore();
         waitFor("nothing past 4", () -> !allMore.isLoading());
         assertFalse(allMore.autoLoadMore());
-        advance(1600);
-        search("女装 数码 家居 家电"); // 17 goods
+        search("女装 数码 家居 家电"); // 17 goods, none of the last word's rows kept
         waitFor("sixteen", () -> all.getAdapter().getItemCount() == 16);
-        advance(1600);
         assertTrue("a new search can load more again", allMore.autoLoadMore());
         waitFor("the seventeenth", () -> all.getAdapter().getItemCount() == 17);
         advance(20); // lays the rows out

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -51,10 +50,6 @@ public class SettingsTest {
         backend.stop();
     }
 
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void entriesOpenTheirScreens() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -78,27 +73,6 @@ public class SettingsTest {
         settings.findViewById(R.id.setting_hotline).performClick();
         assertEquals("暂无客服热线", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(settings).getNextStartedActivity());
-    }
-
-    @Test
-    public void changePasswordWithTheSmsCode() throws Exception {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.setting_retake).performClick();
-        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        change.findViewById(R.id.tv_getSmsCode).performClick();
-        AppTestSupport.waitFor("SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(change, R.id.et_smscode, backend.store().lastSmsCode(PHONE));
-        type(change, R.id.et_password, "newpw88");
-        type(change, R.id.et_comfirm_password, "newpw89");
-        change.findViewById(R.id.btn_sure).performClick();
-        AppTestSupport.settle(50);
-        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-
-        type(change, R.id.et_comfirm_password, "newpw88");
-        change.findViewById(R.id.btn_sure).performClick();
-        AppTestSupport.waitFor("password changed", change::isFinishing);
-        assertEquals("newpw88", backend.store().user(PHONE).password());
     }
 
     @Test

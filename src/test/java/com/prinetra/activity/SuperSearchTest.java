@@ -76,7 +76,7 @@ public class SuperSearchTest {
 
         AllCommodyDitalActivity detail = Robolectric.buildActivity(AllCommodyDitalActivity.class, open).setup().get();
         assertEquals("加厚收纳箱3个装", ((TextView) detail.findViewById(R.id.tx_goods_title)).getText().toString());
-        assertEquals("¥34.9", ((TextView) detail.findViewById(R.id.tx_pay_money)).getText().toString());
+        assertEquals("¥34.90", ((TextView) detail.findViewById(R.id.tx_pay_money)).getText().toString());
         assertEquals("淘宝价: ¥49.90", ((TextView) detail.findViewById(R.id.tx_ord_price)).getText().toString());
         detail.findViewById(R.id.tx_get_quan).performClick();
         assertEquals("请先去登陆", ShadowToast.getTextOfLatestToast());

@@ -186,7 +186,10 @@ public class UserScreensTest {
         recommend.findViewById(R.id.recommend_commit).performClick();
         assertEquals(View.VISIBLE, recommend.findViewById(R.id.recommend_2).getVisibility());
         // the contact picker's reply: result 2 with the number
-        recommend.onActivityResult(1000, 10001, new Intent().putExtra("resultCode", 2).putExtra("number", "13800138000"));
+        recommend.findViewById(R.id.recommend_contact).performClick();
+        Intent pick = shadowOf(recommend).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(recommend).receiveResult(pick, 10001, new Intent().putExtra("resultCode", 2).putExtra("number", "13800138000"));
         assertEquals("13800138000", text(recommend, R.id.recommend_phone));
         recommend.findViewById(R.id.recommend_commit2).performClick();
         Intent sms = shadowOf(recommend).getNextStartedActivity();
@@ -198,12 +201,6 @@ public class UserScreensTest {
     @Test
     public void rechargeIsRefusedAndShownInTheHistory() throws Exception {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        AppTestSupport.waitFor("share request", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_text_about) != null);
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertEquals("请分享后再充值", ((TextView) share.findViewById(R.id.dialog_text_about)).getText().toString());
-        share.findViewById(R.id.dialog_cancel).performClick();
-
         assertEquals(PHONE, text(recharge, R.id.recharge_phone));
         ((EditText) recharge.findViewById(R.id.recharge_num)).setText("1234");
         recharge.findViewById(R.id.recharge_commit).performClick();

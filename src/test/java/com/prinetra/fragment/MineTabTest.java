@@ -81,6 +81,13 @@ public class MineTabTest {
         String year = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 365 * 86400000L));
         assertEquals("有效期至 " + year, endTime.getText().toString());
         assertEquals("我的余额 : 0.00元", balance.getText().toString());
+        // a tab made after the status reply still gets it: balance 0, so no coupons row and no balance
+        AppTestSupport.waitFor("status", () -> view.findViewById(R.id.ll_my_youhuijuan).getVisibility() == View.GONE);
+        FragmentActivity later = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserFragment late = new UserFragment();
+        later.getSupportFragmentManager().beginTransaction().add(android.R.id.content, late).commitNow();
+        assertEquals(View.GONE, late.getView().findViewById(R.id.ll_my_youhuijuan).getVisibility());
+        assertEquals(View.GONE, late.getView().findViewById(R.id.tv_my_balance).getVisibility());
 
         view.findViewById(R.id.ll_hotline).performClick();
         Intent dial = shadowOf(main).getNextStartedActivity();

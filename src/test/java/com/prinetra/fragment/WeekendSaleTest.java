@@ -104,18 +104,23 @@ public class WeekendSaleTest {
     }
 
     @Test
-    public void bannerScreenTurnsARunningSlotToEndedWhenItsCountdownRunsOut() throws Exception {
+    public void bannerScreenTurnsARunningSlotToEndedAndTheNextToRunningWhenTheirCountdownsRunOut() throws Exception {
         WeekEndCarzyGoActivity sale = Robolectric.buildActivity(WeekEndCarzyGoActivity.class).setup().get();
         FragmentManager pages = sale.getSupportFragmentManager();
         waitFor("four slots", () -> page(pages, 3) != null);
         assertEquals(View.VISIBLE, sale.findViewById(R.id.fl_back_content).getVisibility());
         View running = page(pages, 1);
         assertEquals("正在抢购，先抢先得哦", text(running, R.id.tv_topleft));
-        // Slot 202 ends within two hours of now.
+        View upcoming = page(pages, 2);
+        assertEquals("即将开始，先抢先得哦", text(upcoming, R.id.tv_topleft));
+        // Slot 202 ends within two hours of now, as slot 203 starts.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2).plusSeconds(1));
         assertEquals("活动已结束 下期更精彩", text(running, R.id.tv_topleft));
         assertEquals(View.GONE, running.findViewById(R.id.cv_countdown).getVisibility());
         assertEquals(View.VISIBLE, running.findViewById(R.id.img_isOver).getVisibility());
+        assertEquals("正在抢购，先抢先得哦", text(upcoming, R.id.tv_topleft));
+        assertEquals("距结束", text(upcoming, R.id.tv_top_right));
+        assertEquals(View.VISIBLE, upcoming.findViewById(R.id.cv_countdown).getVisibility());
         sale.findViewById(R.id.fl_back_content).performClick();
         assertTrue(sale.isFinishing());
     }
