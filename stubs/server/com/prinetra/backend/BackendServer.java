@@ -3,7 +3,7 @@
  * com.sun.net.httpserver at 127.0.0.1 and a free port. It answers the paths that net/Api.HEAD,
  * Api.SJDL (api/Trader/) and Api.SJDL_daili (api/Agent/) lead to, with {code, msg, data} replies
  * computed from the request and the state in BackendStore (code 1 for success, the codes of
- * Http/ConstantCode otherwise), serves the placeholder images and pages its replies point at, and,
+ * Http/ConstantCode otherwise, 4009 for no further page), serves the placeholder images and pages its replies point at, and,
  * when used as an HTTP proxy, the news service's path. The card recharge is always refused.
  */
 package com.prinetra.backend;
@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 
 public class BackendServer {
     static final int PARAMSMISS = 501, USEROVERDUE = 503, USERUNABLE = 505, ABNORMAL_OPERATION = 507,
-            DATA_ANOMALY = 508, ABNORMAL_PARAMS = 509;
+            DATA_ANOMALY = 508, ABNORMAL_PARAMS = 509, NO_MORE = 4009;
 
     private final HttpServer server;
     private final ServerSocket front;
@@ -845,7 +845,14 @@ public class BackendServer {
                         list.add(tbItem(g));
                     }
                 }
-                return ok("", page(list, r.i("page", 1), size));
+                List<Object> rows = page(list, r.i("page", 1), size);
+                // A page past the end is 4009 where the caller ends its list on that code: the category
+                // lists, the home grid and the older client (which names no model); the app's other
+                // getGoods screens end on an empty page, as HttpManager fails any code but 1.
+                if (rows.isEmpty() && r.i("page", 1) > 1 && ("getcategoods".equals(name) || home || r.missing("model"))) {
+                    return fail(NO_MORE, "没有更多数据了");
+                }
+                return ok("", rows);
             }
             case "getzycategoods": {
                 int flag = r.i("cate_id", 0);
@@ -898,14 +905,11 @@ public class BackendServer {
                 return ok("", page(list, r.i("page", 1), size));
             }
             case "getallgoods": {
-                List<String> all = new ArrayList<>(tb(""));
-                all.add("jd");
-                all.add("pdd");
                 Map<String, Object> data = new LinkedHashMap<>();
-                for (Good g : goods(all, r.s("search"), "", "sales")) {
-                    String from = "tb".equals(g.p) ? "淘宝" : "tm".equals(g.p) ? "天猫" : "jd".equals(g.p) ? "京东" : "拼多多";
+                for (Good g : goods(tb(""), r.s("search"), "", "sales")) {
+                    String from = "tb".equals(g.p) ? "淘宝" : "天猫";
                     data.put(String.valueOf(data.size()), m("goodsid", Long.parseLong(g.id), "id", Long.parseLong(g.id),
-                            "d_title", g.d_title, "pic", pic(g, 0), "quan_jine", g.quan, "renqi", g.pop, "jiage", g.price(),
+                            "d_title", g.d_title, "pic", pic(g, 0), "quan_jine", g.quan, "renqi", g.pop, "jiage", Double.valueOf(g.priceStr()),
                             "yuanjia", g.org, "istmall", "tm".equals(g.p) ? "1" : "0", "updatetime", today(now), "from", from,
                             "xiaoliang", g.sales, "quan_url", quanUrl(g), "dh_sm", "使用余额兑换此券",
                             "dh_ts", "兑换将扣除余额" + exchangePrice(g) + "元", "yedh", 1, "yedh_price", (int) Double.parseDouble(g.quan)));
@@ -982,6 +986,9 @@ public class BackendServer {
         if (u.isOverdue == 1) {
             return fail(USEROVERDUE, "账户已过期，请续费后再领券");
         }
+        if (u.isActivated == 0) {
+            return fail(USERUNABLE, "账户未激活，请激活后再领券");
+        }
         Good g = store.good(r.s("gid"));
         if (g == null || !platforms.contains(g.p)) {
             return fail(DATA_ANOMALY, "商品不存在或已下架");
@@ -992,6 +999,12 @@ public class BackendServer {
             had |= g.id.equals(c.get("gid"));
         }
         if (!had) {
+            // A user with a balance confirmed the exchange (isExchangeStatus 1): a new coupon is charged to it.
+            double gold = Double.parseDouble(u.gold), price = Double.parseDouble(exchangePrice(g));
+            if (gold > 0 && gold < price) {
+                return fail(ABNORMAL_OPERATION, "余额不足，兑换此券需" + exchangePrice(g) + "元");
+            }
+            u.gold = gold > 0 ? BackendStore.money(gold - price) : u.gold;
             u.coupons.add(m("gid", g.id, "gname", g.title, "gquanprice", g.priceStr(), "gprice", g.org, "gicon", pic(g, 0),
                     "quanprice", g.quan, "yedh", exchangePrice(g), "ye", u.gold,
                     "create_time", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), "quan_url", link));
@@ -1243,6 +1256,9 @@ public class BackendServer {
                 if (!called.matches("\\d{7,12}")) {
                     return fail(ABNORMAL_PARAMS, "被叫号码格式不正确");
                 }
+                if (u.isActivated == 0) {
+                    return fail(USERUNABLE, "账户未激活，请激活后再回拨");
+                }
                 return ok("回拨成功，请注意接听来电", m("caller", u.phone, "called", called));
             }
             case "getuserinfo": {
@@ -1457,7 +1473,7 @@ public class BackendServer {
                 for (User u : store.users.values()) {
                     if (a.agent_id.equals(u.agentId)) {
                         list.add(m("long_name", u.phone, "balance", u.gold, "valid_date", time(u.validUntil, "yyyy-MM-dd"),
-                                "price", u.kInterest, "trader_id", "0"));
+                                "price", u.kInterest, "trader_id", u.traderId));
                     }
                 }
                 return ok("", page(list, r.i("p", 1), r.i("pageSize", 10) > 0 ? r.i("pageSize", 10) : 10));

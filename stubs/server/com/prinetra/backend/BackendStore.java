@@ -43,7 +43,7 @@ public class BackendStore {
 
     public static class User {
         public final String uid, phone;
-        String pwd, nickname = "", icon = "", gold = "0.00", kInterest = "0.00", yInterest = "0.00", agentId = "", deposit = "0.00";
+        String pwd, nickname = "", icon = "", gold = "0.00", kInterest = "0.00", yInterest = "0.00", agentId = "", deposit = "0.00", traderId = "0";
         String accType = "", account = "", accUser = "", lastSignDay = "";
         long regTime, validUntil;
         int isActivated, isOverdue, points, signDays;
@@ -130,6 +130,7 @@ public class BackendStore {
             u.validUntil = started + o.get("valid_days").getAsLong() * DAY;
             u.isOverdue = o.get("is_overdue").getAsInt();
             u.agentId = o.get("agent_id").getAsString();
+            u.traderId = o.get("trader_id").getAsString();
             users.put(u.phone, u);
         }
         for (com.google.gson.JsonElement e : data.getAsJsonArray("messages")) {

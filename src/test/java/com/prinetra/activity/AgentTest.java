@@ -63,6 +63,7 @@ public class AgentTest {
         View first = rows.getView(0, null, list);
         assertEquals("号码: 13900000001", ((TextView) first.findViewById(R.id.tx_account)).getText().toString());
         assertEquals("现金余额: 36.80元", ((TextView) first.findViewById(R.id.tx_money)).getText().toString());
+        assertEquals("所属商家ID: 21", ((TextView) first.findViewById(R.id.tx_belongto_sj)).getText().toString());
 
         list.onScroll(list, 0, 21, 21);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

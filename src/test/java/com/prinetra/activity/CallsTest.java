@@ -93,6 +93,12 @@ public class CallsTest {
         assertEquals("回拨成功，请注意接听来电", status.getText().toString());
         out.findViewById(R.id.tx_hang_up).performClick();
         assertTrue(out.isFinishing());
+
+        AppTestSupport.register(host, backend, "13700120003", "123456");
+        UserConfig.instance().phone = "13700120003"; // not activated: no call-back
+        TextView refused = Robolectric.buildActivity(OutCallActivity.class, outIntent).setup().get()
+                .findViewById(R.id.tx_call_status);
+        AppTestSupport.waitFor("refusal", () -> "账户未激活，请激活后再回拨".equals(refused.getText().toString()));
     }
 
     @Test

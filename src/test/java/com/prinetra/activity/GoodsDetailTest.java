@@ -25,6 +25,7 @@ import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.CommodyList;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.fragment.FoundFragment;
+import com.prinetra.fragment.UserFragment;
 import com.prinetra.tools.SPUtils;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -154,8 +155,13 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void exchangeIsConfirmedFirstAndAnOverdueUserIsRefused() throws Exception {
-        AppTestSupport.activatedUserLoggedIn(backend, "13700070005", "123456");
+    public void exchangeIsConfirmedFirstAndChargedAndAnOverdueUserIsRefused() throws Exception {
+        // The seeded 13900000002 has a balance of 8.00; the test activates it.
+        backend.store().markActivated("13900000002");
+        UserConfig config = UserConfig.instance();
+        config.phone = "13900000002";
+        config.isLogin = true;
+        config.saveUserConfig(App.context);
         SPUtils.put(App.context, "isExchangeStatus", 1);
         NewCommodyDitalActivity detail = detail(NewCommodyDitalActivity.class, "560143");
         detail.findViewById(R.id.tx_TB).performClick();
@@ -173,11 +179,23 @@ public class GoodsDetailTest {
         AppTestSupport.waitFor("coupon link", () -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(QuanLinkActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        // The seeded user 13900000001 is overdue: the stand-in refuses the coupon (503).
-        UserConfig config = UserConfig.instance();
-        config.phone = "13900000001";
+        FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
+        AppTestSupport.waitFor("balance less 5.00", () -> "我的余额 : 3.00元".equals(text(mine, R.id.tv_my_balance)));
+        NewCommodyDitalActivity dearer = detail(NewCommodyDitalActivity.class, "560129");
+        dearer.findViewById(R.id.tx_TB).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.dialog_ok).performClick();
+        AppTestSupport.waitFor("short", () -> "余额不足，兑换此券需6.00元".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(dearer).getNextStartedActivity());
+        // An unactivated user is refused; so is the seeded 13900000001, which is overdue (503).
+        AppTestSupport.register(detail, backend, "13700070005", "123456");
+        config.phone = "13700070005";
         config.saveUserConfig(App.context);
         SPUtils.put(App.context, "isExchangeStatus", 0);
+        dearer.findViewById(R.id.rel_tikey).performClick();
+        AppTestSupport.waitFor("unactivated", () -> "账户未激活，请激活后再领券".equals(ShadowToast.getTextOfLatestToast()));
+        config.phone = "13900000001";
+        config.saveUserConfig(App.context);
         detail.findViewById(R.id.rel_tikey).performClick();
         AppTestSupport.waitFor("refusal", () -> "账户已过期，请续费后再领券".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(detail).getNextStartedActivity());

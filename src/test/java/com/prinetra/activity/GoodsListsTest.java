@@ -134,6 +134,13 @@ public class GoodsListsTest {
         for (CommodyList.Data d : items(grid)) {
             assertEquals("1", d.getIsTmall());
         }
+        // At the end of the 12 a drag up asks page 2: the stand-in's 4009 shows the screen's no-more-data toast.
+        grid.setSelection(11);
+        AppTestSupport.advance(20);
+        SuperSearchTest.dragUp(grid);
+        AppTestSupport.waitFor("no more data",
+                () -> list.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, grid.getCount());
     }
 
     @SuppressWarnings("unchecked")

@@ -130,7 +130,7 @@ public class SearchActivityTest {
         waitFor("its page 2 (empty)", () -> !more.isLoading());
         assertEquals(4, results.getAdapter().getItemCount());
 
-        // the whole-web tab searches the same keyword over all four platforms
+        // the whole-web tab searches the same keyword over the Taobao/Tmall goods
         screen.findViewById(R.id.tx_search_all).performClick();
         RecyclerView all = screen.findViewById(R.id.recy_search_all_show);
         waitFor("whole-web results", () -> all.getAdapter().getItemCount() == 4);
@@ -140,7 +140,7 @@ public class SearchActivityTest {
         waitFor("nothing past 4", () -> !allMore.isLoading());
         assertFalse(allMore.autoLoadMore());
         advance(1600);
-        search("女装 数码 家居 家电"); // 17 goods
+        search("女装 数码 家居 家电 男装 美妆"); // 17 goods
         waitFor("sixteen", () -> all.getAdapter().getItemCount() == 16);
         advance(1600);
         assertTrue("a new search can load more again", allMore.autoLoadMore());

@@ -5,6 +5,7 @@ import static com.prinetra.AppTestSupport.advance;
 import static com.prinetra.AppTestSupport.startBackend;
 import static com.prinetra.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import com.prinetra.App;
 import com.prinetra.R;
 import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.AllGoodsBean;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,17 +59,21 @@ public class SuperSearchTest {
 
     @Test
     public void wholeWebResultsLoadSixteenAtATimeAndOpenTheDetail() throws Exception {
-        // as the search tab starts it; the four words match 17 goods of all four platforms
-        Intent search = new Intent(App.context, SuperSearch_Activity.class).putExtra("code", "女装 数码 家居 家电");
+        // as the search tab starts it; the six words match 17 Taobao/Tmall goods
+        Intent search = new Intent(App.context, SuperSearch_Activity.class).putExtra("code", "女装 数码 家居 家电 男装 美妆");
         SuperSearch_Activity screen = Robolectric.buildActivity(SuperSearch_Activity.class, search).setup().get();
         GridView grid = screen.findViewById(R.id.all_commody_grid);
         waitFor("first sixteen", () -> grid.getCount() == 16);
-        assertEquals("女装 数码 家居 家电", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertEquals("女装 数码 家居 家电 男装 美妆", ((TextView) screen.findViewById(R.id.title)).getText().toString());
         advance(1100); // the page is taken only a second after it shows
         grid.setSelection(15);
         advance(20);
         dragUp(grid);
         waitFor("the seventeenth", () -> grid.getCount() == 17);
+        for (int i = 0; i < 17; i++) {
+            assertTrue(Arrays.asList("淘宝", "天猫").contains(((AllGoodsBean) grid.getAdapter().getItem(i)).getFrom()));
+        }
+        assertEquals(14.9, ((AllGoodsBean) grid.getAdapter().getItem(9)).getJiage(), 0); // 19.90 less 5, in cents
 
         grid.performItemClick(null, 0, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();

@@ -162,6 +162,7 @@ public class HomeTabTest {
         assertTrue(refresh.autoLoadMore());
         AppTestSupport.waitFor("page 3", () -> !refresh.isLoading());
         assertEquals(16, grid().getCount());
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         // Pull to refresh goes back to page 1 in the server's order.
         assertTrue(refresh.autoRefresh());
         AppTestSupport.waitFor("refresh", () -> !refresh.isRefreshing() && grid().getCount() == 14);
