@@ -134,7 +134,7 @@ public class SearchActivityTest {
         search("女装");
         waitFor("four", () -> results.getAdapter().getItemCount() == 4);
 
-        // the whole-web tab searches the same keyword over all four platforms
+        // the whole-web tab searches the same keyword over the Taobao/Tmall goods
         screen.findViewById(R.id.tx_search_all).performClick();
         RecyclerView all = screen.findViewById(R.id.recy_search_all_show);
         waitFor("whole-web results", () -> all.getAdapter().getItemCount() == 4);
@@ -142,7 +142,7 @@ public class SearchActivityTest {
         allMore.autoLoadMore();
         waitFor("nothing past 4", () -> !allMore.isLoading());
         assertFalse(allMore.autoLoadMore());
-        search("女装 数码 家居 家电"); // 17 goods, none of the last word's rows kept
+        search("女装 数码 家居 家电 男装 美妆"); // 17 goods, none of the last word's rows kept
         waitFor("sixteen", () -> all.getAdapter().getItemCount() == 16);
         assertTrue("a new search can load more again", allMore.autoLoadMore());
         waitFor("the seventeenth", () -> all.getAdapter().getItemCount() == 17);
