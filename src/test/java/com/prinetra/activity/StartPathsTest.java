@@ -99,6 +99,8 @@ public class StartPathsTest {
                                 .format(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000))}};
         for (int i = 0; i < 4; i++) {
             tabs.getChildAt(i).performClick();
+            TextView tab = (TextView) tabs.getChildAt(i); // its icon leaves room for its title
+            assertTrue(tab.getCompoundDrawables()[1].getBounds().height() <= tab.getHeight() / 2);
             Fragment page = pages.get(i);
             for (String text : shown[i]) {
                 AppTestSupport.waitFor("tab " + i + " shows " + text, () -> texts(page.getView()).contains(text));
