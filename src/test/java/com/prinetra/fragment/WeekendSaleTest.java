@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -88,6 +90,10 @@ public class WeekendSaleTest {
         assertEquals(View.GONE, page(pages, 3).findViewById(R.id.cv_countdown).getVisibility());
         root.findViewById(R.id.ll_item4).performClick();
         assertEquals(3, vp.getCurrentItem());
+        int[] slots = {R.id.ll_item1, R.id.ll_item2, R.id.ll_item3, R.id.ll_item4};
+        for (int i = 0; i < 4; i++) { // only the lit slot is white
+            assertEquals(i == 3 ? Color.WHITE : 0xFF6256FF, ((ColorDrawable) root.findViewById(slots[i]).getBackground()).getColor());
+        }
 
         while (shadowOf(main).getNextStartedActivity() != null) {
             // earlier starts of the main screen
