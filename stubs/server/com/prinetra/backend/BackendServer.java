@@ -561,11 +561,6 @@ public class BackendServer {
             case "api/user/lottery":
                 return ok("", m("url", url("page/lottery?phone=" + u.phone), "phone", u.phone, "balance", u.points,
                         "agent_id", r.s("agent_id").isEmpty() ? "1" : r.s("agent_id")));
-            case "api/user/getrechargeshara": {
-                JsonObject sh = store.data.getAsJsonObject("share");
-                return ok("", m("title", sh.get("title").getAsString(), "content", sh.get("content").getAsString(),
-                        "url", url(sh.get("url").getAsString() + "?phone=" + u.phone)));
-            }
             default:
                 return notFound(r);
         }
