@@ -1001,7 +1001,7 @@ public class BackendServer {
             }
             u.gold = gold > 0 ? BackendStore.money(gold - price) : u.gold;
             u.coupons.add(m("gid", g.id, "gname", g.title, "gquanprice", g.priceStr(), "gprice", g.org, "gicon", pic(g, 0),
-                    "quanprice", g.quan, "yedh", exchangePrice(g), "ye", u.gold,
+                    "quanprice", g.quan, "yedh", exchangePrice(g), "ye", gold > 0 ? exchangePrice(g) : "0.00",
                     "create_time", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), "quan_url", link));
         }
         return ok("领券成功", m("url", link));

@@ -391,9 +391,12 @@ public class NewSearch_appFragment extends BaseFragment {
                     linAllData.setVisibility(View.VISIBLE);
                     linAllApp.setVisibility(View.GONE);
                     dataListt.clear();
-                    // A new keyword clears the results and starts from page 1 sorted by popularity, and it
-                    // is stored in code so that later sort taps and load-more requests search the same keyword.
+                    // A new keyword clears the results and starts from page 1 sorted by popularity, lit as
+                    // the tx_pople tap lights it, and it is stored in code so that later sort taps and
+                    // load-more requests search the same keyword.
                     page = 1;
+                    type_sel = 0;
+                    setView(view1, txPople);
                     order = "popular";
                     getDataSearch("popular");
                 }

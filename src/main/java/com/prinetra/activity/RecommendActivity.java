@@ -75,6 +75,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
             int ResultCode = data.getIntExtra("resultCode",
                     10001);
             respon(RequestCode, ResultCode, data);
+        } else if (requestCode == 0 && resultCode == RESULT_OK) {
+            // 通讯录直接返回所选号码的 uri
+            respon(requestCode, resultCode, data);
         }
     }
 
@@ -139,12 +142,13 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.recommend_contact:
                 // 选联系人，号码回到 onActivityResult
-                startActivityForResult(new Intent(Intent.ACTION_PICK, Uri.parse("content://contacts/phones")), 1000);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, Uri.parse("content://contacts/phones")), 0);
                 break;
             case R.id.recommend_commit2:
                 String smsContent = recommend_content.getText().toString().trim();
                 Intent it = new Intent(Intent.ACTION_VIEW);
                 it.putExtra("sms_body", smsContent);
+                it.putExtra("address", recommend_phone.getText().toString().trim());
                 it.setType("vnd.android-dir/mms-sms");
                 startActivity(it);
                 break;

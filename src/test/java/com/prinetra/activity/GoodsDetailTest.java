@@ -183,6 +183,12 @@ public class GoodsDetailTest {
         FragmentActivity mine = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         mine.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new UserFragment()).commitNow();
         AppTestSupport.waitFor("balance less 5.00", () -> "我的余额 : 3.00元".equals(text(mine, R.id.tv_my_balance)));
+        MyCouponActivity taken = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        RecyclerView list = taken.findViewById(R.id.recyclerview);
+        AppTestSupport.waitFor("the coupon", () -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("消耗：¥5.00", ((TextView) list.getChildAt(0).findViewById(R.id.phone_fee)).getText().toString());
         NewCommodyDitalActivity dearer = detail(NewCommodyDitalActivity.class, "560129");
         dearer.findViewById(R.id.tx_TB).performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.dialog_ok).performClick();

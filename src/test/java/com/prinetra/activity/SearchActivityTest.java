@@ -124,6 +124,10 @@ public class SearchActivityTest {
         assertFalse("no more data", more.autoLoadMore());
         search("女装 数码 家居 男装 美妆"); // a new search after a sort: every page by popularity
         waitFor("a new search", () -> results.getAdapter().getItemCount() == 14 && title(results, 0).equals("折叠手机支架"));
+        assertEquals("人气 lit", screen.getResources().getColor(R.color.main_app_color),
+                ((TextView) screen.findViewById(R.id.tx_pople)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.view_1).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.view_3).getVisibility());
         assertTrue("a new search can load more again", more.autoLoadMore());
         waitFor("its page 2", () -> results.getAdapter().getItemCount() == 16);
         java.util.Set<String> titles = new java.util.HashSet<>();

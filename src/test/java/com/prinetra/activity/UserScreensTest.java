@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -185,17 +189,54 @@ public class UserScreensTest {
         assertEquals(message, text(recommend, R.id.recommend_content));
         recommend.findViewById(R.id.recommend_commit).performClick();
         assertEquals(View.VISIBLE, recommend.findViewById(R.id.recommend_2).getVisibility());
-        // the contact picker's reply: result 2 with the number
+        // the contacts app answers the pick with the picked row's uri; its provider gives the number
+        Robolectric.buildContentProvider(Contacts.class).create("contacts");
         recommend.findViewById(R.id.recommend_contact).performClick();
         Intent pick = shadowOf(recommend).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(recommend).receiveResult(pick, 10001, new Intent().putExtra("resultCode", 2).putExtra("number", "13800138000"));
+        shadowOf(recommend).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://contacts/phones/1")));
         assertEquals("13800138000", text(recommend, R.id.recommend_phone));
         recommend.findViewById(R.id.recommend_commit2).performClick();
         Intent sms = shadowOf(recommend).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals(message.trim(), sms.getStringExtra("sms_body"));
+        assertEquals("13800138000", sms.getStringExtra("address"));
+    }
+
+    /** The phone's contacts: every row is 13800138000. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{"number"});
+            rows.addRow(new Object[]{"13800138000"});
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
