@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -100,5 +101,15 @@ public class MessagesTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.tx_no_message).getVisibility());
         assertNull(new dbutil(App.context).find());
+    }
+
+    @Test
+    public void savedMessagesSurviveTheUpgradeOfATableThatHasMsg2() {
+        SQLiteDatabase old = App.context.openOrCreateDatabase("xiaoxi.db", Context.MODE_PRIVATE, null);
+        old.execSQL("create table xiaox(_id integer primary key autoincrement,title varchar(30),msg2 varchar(200),time varchar(30))");
+        old.execSQL("insert into xiaox(title,msg2,time) values('欢迎使用','新人专享','2026-12-01 08:00:00')");
+        old.setVersion(4);
+        old.close();
+        assertEquals("新人专享", new dbutil(App.context).find().get(0).getMsg2());
     }
 }
