@@ -77,8 +77,8 @@ public class SkipUtils {
     }
 
     /**
-     * If the package is not installed, downloadUrl is opened with ACTION_VIEW. Otherwise the app's
-     * launcher activity is started.
+     * If the package is not installed, downloadUrl is opened with ACTION_VIEW (without one, only a
+     * toast is shown). Otherwise the app's launcher activity is started.
      */
     private static void openApp(Activity activity
             , String packageName, String appname, String downloadUrl)
@@ -91,7 +91,10 @@ public class SkipUtils {
             e.printStackTrace();
         }
 
-        if(pi==null)//未安装
+        if(pi==null&&StringUtils.isNull(downloadUrl))//未安装，也没有下载页
+        {
+            ToastUtils.show("暂未安装"+appname);
+        }else if(pi==null)//未安装
         {
             ToastUtils.show("暂未安装"+appname+",跳转至下载页。");
             Uri uri = Uri.parse(downloadUrl);

@@ -31,6 +31,7 @@ import com.prinetra.fragment.FoundFragment;
 import com.prinetra.fragment.JD_AllFragment;
 import com.prinetra.tools.ListDataSaveUtil;
 import com.prinetra.tools.SPUtils;
+import com.prinetra.tools.SkipUtils;
 
 import java.util.Map;
 
@@ -115,6 +116,9 @@ public class JdPddTest {
         assertEquals("100214", detail.getStringExtra("goodIds"));
         screen.findViewById(R.id.text_search).performClick();
         assertEquals(JDSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        SkipUtils.goBannerLink(screen, 1, "京东", "com.prinetra.notinstalled", null); // an app banner without a download page
+        assertEquals("暂未安装京东", ShadowToast.getTextOfLatestToast()); // and nothing to open
     }
 
     @Test
