@@ -46,13 +46,10 @@ public class BitmapTask extends AsyncTask<Integer, Void, Bitmap> {
         super.onPostExecute(result);
         // When the result is null the view keeps whatever it currently shows.
         if (result != null){
-            // only show the bitmap if the view still belongs to this url
+            // only show the bitmap if the view still belongs to this url; a view reused for
+            // another url is left to that url's image.
             if (imageView.getTag().equals(url)){
                 imageView.setImageBitmap(result);
-            }else {
-                // The view has been reused for another url, so it is cleared rather than left
-                // showing stale content.
-                imageView.setImageBitmap(null);
             }
         }
     }

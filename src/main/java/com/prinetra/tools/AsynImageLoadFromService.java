@@ -108,8 +108,12 @@ public class AsynImageLoadFromService {
     }
 
     private void removeTask(LoadPhotoTask task) {
-        synchronized (mTaskQueue) {
-            mTaskQueue.remove(task);
+        // null once destroy() has run; a task still queued or running then has nothing to remove.
+        List<LoadPhotoTask> queue = mTaskQueue;
+        if (queue == null)
+            return;
+        synchronized (queue) {
+            queue.remove(task);
         }
     }
 
@@ -134,10 +138,12 @@ public class AsynImageLoadFromService {
     }
 
     /**
-     * True when the view has no mapping or has since been bound to another url.
+     * True when the view has no mapping or has since been bound to another url, or the loader has
+     * been destroyed.
      */
     private boolean imageViewReused(ImageView imageView, String url) {
-        String tag = mImageViews.get(imageView);
+        Map<ImageView, String> views = mImageViews;
+        String tag = views == null ? null : views.get(imageView);
         if (tag == null || !tag.equals(url))
             return true;
         return false;
@@ -223,7 +229,8 @@ public class AsynImageLoadFromService {
     }
 
     /**
-     * The loader can't be used after this; running downloads are allowed to finish.
+     * The loader can't be used after this; running downloads are allowed to finish, and they and
+     * the queued ones then show nothing.
      */
     public void destroy() {
         mImageViews.clear();
