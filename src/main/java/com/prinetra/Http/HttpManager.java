@@ -285,12 +285,18 @@ public class HttpManager extends RetrofitManager{
         qureyMap.put("order", order);
         qureyMap.put("type", type);
         Observable<String> observable = getApiService().getGoods(qureyMap);
-        // Only onSuccess is reached from here, because onBaseError is not overridden. Failures are
-        // left to DialogObserver.
         toSubscribeJSONObject(observable, new DialogObserver<JSONObject>(context) {
             @Override
             protected void onBaseNext(JSONObject data) {
                 responseCallback.onSuccess(data);
+            }
+
+            // Default handling runs first, then onError, so paging callers are told the load
+            // failed.
+            @Override
+            protected void onBaseError(int code, String msg) {
+                super.onBaseError(code, msg);
+                responseCallback.onError();
             }
         }, context);
     }

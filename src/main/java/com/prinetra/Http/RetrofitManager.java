@@ -1,8 +1,10 @@
 package com.prinetra.Http;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.dhh.rxlifecycle2.RxLifecycle;
+import com.prinetra.App;
 import com.prinetra.Http.api.ApiResponse;
 import com.prinetra.Http.api.ApiService;
 import com.prinetra.Http.exception.ApiException;
@@ -51,7 +53,10 @@ public abstract class RetrofitManager {
                             .writeTimeout(DEFAULT_TIME, TimeUnit.SECONDS)
                             .readTimeout(DEFAULT_TIME, TimeUnit.SECONDS)
                             .addInterceptor(new ChangeUrlIntercept())
-                            .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                            // Bodies carry phone numbers and user data: logged only in a debuggable build.
+                            .addInterceptor(new HttpLoggingInterceptor().setLevel(
+                                    (App.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                                            ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                             .build();
 
             sRetrofit = new Retrofit.Builder()

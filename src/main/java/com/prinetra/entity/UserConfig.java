@@ -104,7 +104,7 @@ public class UserConfig {
             this.phone = share.getString(
                     context.getString(R.string.icallstorage_pho), "");
             this.password = share.getString(
-                    context.getString(R.string.icallstorage_pwd), "");
+                    context.getString(R.string.icallstorage_pwd), this.password);
             this.uid = share.getString(
                     context.getString(R.string.icallstorage_uid), "");
             this.sound = share.getString(
@@ -136,8 +136,8 @@ public class UserConfig {
                     this.phone);
             editor.putBoolean(context.getString(R.string.icallstorage_first),
                     this.isFirst);
-            editor.putString(context.getString(R.string.icallstorage_pwd),
-                    this.password);
+            // The password stays in memory only; a copy left by an older save is dropped.
+            editor.remove(context.getString(R.string.icallstorage_pwd));
             editor.putString(context.getString(R.string.icallstorage_uid),
                     this.uid);
             editor.putString(context.getString(R.string.icallstorage_icon),
@@ -177,8 +177,8 @@ public class UserConfig {
             editor.putString("SJlogin_name", this.SJlogin_name);
             editor.putString("SJAgent_id",
                     this.agent_id);
-            editor.putString("SJpwd",
-                    this.SJpwd);
+            // The merchant password stays in memory only; a copy left by an older save is dropped.
+            editor.remove("SJpwd");
             editor.putBoolean("IsDL", this.IsDL);
 
             editor.commit();
@@ -225,6 +225,7 @@ public class UserConfig {
             this.password = "";
             this.user_icon_l = "";
             this.nickname_l = "";
+            this.shop_token = "";
             editor.putBoolean(context.getString(R.string.icallstorage_login),
                     false);
             editor.putString(context.getString(R.string.icallstorage_pho), "");
@@ -237,6 +238,8 @@ public class UserConfig {
                     context.getString(R.string.icallstorage_shop_icon), "");
             editor.putString(
                     context.getString(R.string.icallstorage_shop_name), "");
+            editor.putString(
+                    context.getString(R.string.icallstorage_shop_token), "");
             editor.commit();
         }
     }

@@ -4,6 +4,7 @@ import static com.android.volley.Request.Method.GET;
 import static com.android.volley.Request.Method.POST;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -22,6 +23,7 @@ import com.prinetra.tools.StringUtils;
 import com.prinetra.wxapi.MD5Util;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -54,6 +56,25 @@ public class AppActionImpl implements AppAction {
 		String str_t = MD5Util.MD5Encode(String.valueOf(t), "utf-8").substring(16);
 		String str_agent_id = MD5Util.MD5Encode(Configure.agent_id, "utf-8").substring(0, 16);
 		return MD5Util.MD5Encode(str_phone + str_type + str_t + str_agent_id + Configure.new_sign_key, "utf-8");
+	}
+
+	/**
+	 * A POST whose form body carries the given encoded fields (kept out of the URL and its logs);
+	 * the reply is read as JSON.
+	 */
+	static JsonObjectRequest formPost(String url, final String form, Listener<JSONObject> listener,
+			ErrorListener errorListener) {
+		return new JsonObjectRequest(POST, url, null, listener, errorListener) {
+			@Override
+			public String getBodyContentType() {
+				return "application/x-www-form-urlencoded; charset=UTF-8";
+			}
+
+			@Override
+			public byte[] getBody() {
+				return form.getBytes(StandardCharsets.UTF_8);
+			}
+		};
 	}
 
 	public void checkIsOnline(String v, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
@@ -102,15 +123,14 @@ public class AppActionImpl implements AppAction {
 			Listener<JSONObject> listener, ErrorListener errorListener) {
 		StringBuffer strb = new StringBuffer();
 		strb.append("User/userLogin?phone="+phone);
-		strb.append("&pwd=" + paw);
 		strb.append("&agent_id=" +  Configure.agent_id);
 		strb.append("&sign="+MD5.toMD5("userLogin"+phone+Configure.sign_key+Configure.agent_id));
 		Long t=System.currentTimeMillis();
 		strb.append("&s=" + getMD5SignStr(phone, "userLogin",t)+"&t="+t);
 		String url = Api.HEAD+"api/"+strb.toString();
 
-		JsonObjectRequest request = new JsonObjectRequest(POST, url, null,
-				listener, errorListener);
+		// The password goes in the form body, not in the URL.
+		JsonObjectRequest request = formPost(url, "pwd=" + Uri.encode(paw), listener, errorListener);
 		request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 1, 1));
 		requestQueue.add(request);
 
@@ -630,7 +650,7 @@ public class AppActionImpl implements AppAction {
 		StringBuffer str=new StringBuffer();
 		str.append("More/feedBack?phone="+config.phone);
 		str.append("&agent_id=" + Configure.agent_id);
-		str.append("&contents="+content);
+		str.append("&contents="+Uri.encode(content));
 		Long t=System.currentTimeMillis();
 		str.append("&s=" + getMD5SignStr(config.phone, "feedBack",t)+"&t="+t);
 		str.append("&sign="+MD5.toMD5("feedBack"+config.phone+Configure.sign_key+Configure.agent_id));
@@ -1183,10 +1203,10 @@ public class AppActionImpl implements AppAction {
 		StringBuffer str=new StringBuffer();
 		str.append("traderLogin?");
 		str.append("login_name="+account);
-		str.append("&pwd="+pwd);
 		str.append("&sign="+MD5.toMD5("traderLogin"+account+Configure.sign_key));
 		String url=Api.SJDL+str.toString();
-		JsonObjectRequest request = new JsonObjectRequest(POST,url, null,listener,errorListener);
+		// The password goes in the form body, not in the URL.
+		JsonObjectRequest request = formPost(url, "pwd=" + Uri.encode(pwd), listener, errorListener);
 		request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 1, 1));
 		requestQueue.add(request);
 	}
@@ -1845,10 +1865,10 @@ public class AppActionImpl implements AppAction {
 		StringBuffer str=new StringBuffer();
 		str.append("agentLogin?");
 		str.append("login_name="+account);
-		str.append("&pwd="+pwd);
 		str.append("&sign="+MD5.toMD5("agentLogin"+account+Configure.sign_key));
 		String url=Api.SJDL_daili+str.toString();
-		JsonObjectRequest request = new JsonObjectRequest(POST,url, null,listener,errorListener);
+		// The password goes in the form body, not in the URL.
+		JsonObjectRequest request = formPost(url, "pwd=" + Uri.encode(pwd), listener, errorListener);
 		request.setRetryPolicy(new DefaultRetryPolicy(15 * 1000, 1, 1));
 		requestQueue.add(request);
 	}
@@ -2140,7 +2160,7 @@ public class AppActionImpl implements AppAction {
 		str.append("phone=" + config.phone);
 		str.append("&agent_id=" + Configure.agent_id);
 		Long t=System.currentTimeMillis();
-		str.append("&s=" + getMD5SignStr(config.phone, "welcome",t)+"&t="+t);
+		str.append("&s=" + getMD5SignStr(config.phone, "getRecommendGoodsList",t)+"&t="+t);
 		str.append("&sign="+MD5.toMD5("getRecommendGoodsList"+config.phone+Configure.sign_key+Configure.agent_id));
 		str.append("&page="+page);
 		str.append("&page_size="+pagerSize);

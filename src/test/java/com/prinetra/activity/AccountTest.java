@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,6 +208,9 @@ public class AccountTest {
         click(login, R.id.btn_login);
         AppTestSupport.waitFor("login", login::isFinishing);
         next(login, NewActivation2Activity.class);
+        assertEquals("new6004", UserConfig.instance().password);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(App.context) // not kept in plain text
+                .contains(App.context.getString(R.string.icallstorage_pwd)));
     }
 
     @Test
@@ -281,6 +285,8 @@ public class AccountTest {
     @Test
     public void logOutFromSettingsReturnsToLogin() throws Exception {
         AppTestSupport.activatedUserLoggedIn(backend, "13700060007", "pw6007");
+        UserConfig.instance().shop_token = "token6007";
+        UserConfig.instance().saveUserConfig(App.context);
         CookieManager.getInstance().setCookie(backend.baseUrl(), "open_cookie_6007=shop");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.setting_exit);
@@ -290,6 +296,9 @@ public class AccountTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(UserConfig.instance().isLogin);
         assertEquals("", UserConfig.instance().phone);
+        assertEquals("", UserConfig.instance().shop_token);
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(App.context)
+                .getString(App.context.getString(R.string.icallstorage_shop_token), null));
         assertEquals(true, SPUtils.get(App.context, "isAppFirstStart", false));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

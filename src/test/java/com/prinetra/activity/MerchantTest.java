@@ -86,6 +86,7 @@ public class MerchantTest {
         SharedPreferences saved = PreferenceManager.getDefaultSharedPreferences(App.context);
         assertEquals("shop01", saved.getString("SJlogin_name", null));
         assertEquals("21", saved.getString("SJtrader_id", null));
+        assertFalse(saved.contains("SJpwd")); // the password is not kept in plain text
         assertFalse(saved.getBoolean("IsDL", true));
         assertEquals("街角咖啡馆", ((TextView) hub.findViewById(R.id.tx_title)).getText().toString());
         assertEquals(View.GONE, hub.findViewById(R.id.tx_tab_user).getVisibility());

@@ -4,6 +4,8 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -19,8 +21,10 @@ public interface ApiService {
     @POST("/api2/user/getUserInfo")
     Observable<String> getUserInfo(@QueryMap HashMap<String, Object> map);
 
+    // A form body: the password stays out of the URL.
+    @FormUrlEncoded
     @POST("/api2/user/userLogin")
-    Observable<String> userLogin(@QueryMap HashMap<String, Object> map);
+    Observable<String> userLogin(@FieldMap HashMap<String, Object> map);
 
     @POST("/api/More/jfSignIn")
     Observable<String> jfSignIn(@QueryMap HashMap<String, Object> map);
