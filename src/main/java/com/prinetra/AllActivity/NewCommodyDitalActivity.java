@@ -336,7 +336,7 @@ public class NewCommodyDitalActivity extends BaseActivity {
 
             getStateFromSer();
 
-            if (data.getIsTmall().equals("1")) {
+            if ("1".equals(data.getIsTmall())) {
                 txGoTB.setText(R.string.go_Tm);
                 imgSmallIcon.setImageResource(R.drawable.tm);
                 txAfterQuan.setText("天猫价: ¥ " + data.getOrg_Price());
@@ -421,7 +421,7 @@ public class NewCommodyDitalActivity extends BaseActivity {
     private void goTb() {
         // Uses getGoodsID(), the item ID on the shopping site, not getID() used for favorites and
         // history.
-        if (commody_dital != null && commody_dital.getData().getGoodsID() != null) {
+        if (commody_dital != null && commody_dital.getData() != null && commody_dital.getData().getGoodsID() != null) {
             startToGoods(commody_dital.getData().getGoodsID());
         } else {
             ToastUtils.show("链接为空");

@@ -147,7 +147,7 @@ public class NewCommodyMoreListActivity extends BaseActivity implements View.OnC
      */
     private void refreshFinshData(int status) {
         // Cases 0 and 1 finish whichever gesture is active, checking refresh before load-more.
-        // Case 2 acts only during load-more.
+        // Case 2 ends a refresh as done and a load-more with no more data.
         switch (status) {
             case 0:
                 if (refresh_Page_Show.isRefreshing()) {
@@ -164,7 +164,9 @@ public class NewCommodyMoreListActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case 2:
-                if (refresh_Page_Show.isLoading()) {
+                if (refresh_Page_Show.isRefreshing()) {
+                    refresh_Page_Show.finishRefresh();
+                } else if (refresh_Page_Show.isLoading()) {
                     refresh_Page_Show.finishLoadMoreWithNoMoreData();
                 }
                 break;
@@ -230,8 +232,9 @@ public class NewCommodyMoreListActivity extends BaseActivity implements View.OnC
                 }
                 mDatas.addAll(commodyList.getList());
                 mDatas.trimToSize();
-                // An empty page marks the end of data for load-more.
+                // An empty page marks the end of data for load-more; an empty first page empties the grid.
                 if (commodyList.getList().size() == 0) {
+                    recyShowPageAdapter.notifyDataSetChanged();
                     refreshFinshData(2);
                 } else {
                     recyShowPageAdapter.notifyDataSetChanged();
@@ -241,6 +244,10 @@ public class NewCommodyMoreListActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onError() {
+                // A failed load-more's page is asked again by the next one.
+                if (REFRESH == 1) {
+                    page--;
+                }
                 refreshFinshData(1);
             }
         });
@@ -288,6 +295,7 @@ public class NewCommodyMoreListActivity extends BaseActivity implements View.OnC
                 // j_2_1. Second tap: order becomes "price2" and img1 becomes j_1_1.
                 setView(view_4, tx_price);
                 page = 1;
+                refresh_Page_Show.setNoMoreData(false);
                 if (pptj) {
                     if (isCheap) {
                         order = "price1";
@@ -306,6 +314,7 @@ public class NewCommodyMoreListActivity extends BaseActivity implements View.OnC
                 // toggles.
                 setView(view_2, tx_newest);
                 page = 1;
+                refresh_Page_Show.setNoMoreData(false);
                 if (pptj) {
                     if (isOffer) {
                         order = "offer";
@@ -324,6 +333,7 @@ public class NewCommodyMoreListActivity extends BaseActivity implements View.OnC
                 setView(view_1, tx_pople);
                 order = "popular";
                 page = 1;
+                refresh_Page_Show.setNoMoreData(false);
                 if (pptj) {
                     getRefreshData(order, 0);
                 }
@@ -333,6 +343,7 @@ public class NewCommodyMoreListActivity extends BaseActivity implements View.OnC
                 setView(view_3, tx_top);
                 order = "sales";
                 page = 1;
+                refresh_Page_Show.setNoMoreData(false);
                 if (pptj) {
                     getRefreshData(order, 0);
                 }

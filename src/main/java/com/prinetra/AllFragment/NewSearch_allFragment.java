@@ -169,9 +169,10 @@ public class NewSearch_allFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("search_all")) {
                 String code = intent.getStringExtra("strCode");
-                // A new search drops earlier results, restarts at key "0" and clears "no more data"
-                // before the request is sent.
+                // A new search drops earlier results from the grid at once, restarts at key "0" and
+                // clears "no more data" before the request is sent.
                 beamAllList.clear();
+                searchAllAdapter.notifyDataSetChanged();
                 indexEnd = 0;
                 refreshSearchAll.setNoMoreData(false);
                 initData(code);

@@ -391,6 +391,7 @@ public class NewSearch_appFragment extends BaseFragment {
                     linAllData.setVisibility(View.VISIBLE);
                     linAllApp.setVisibility(View.GONE);
                     dataListt.clear();
+                    recySearchAppAdapter.notifyDataSetChanged();
                     // A new keyword clears the results and starts from page 1 sorted by popularity, lit as
                     // the tx_pople tap lights it, and it is stored in code so that later sort taps and
                     // load-more requests search the same keyword.
@@ -492,6 +493,9 @@ public class NewSearch_appFragment extends BaseFragment {
 
             @Override
             public void onError() {
+                // The failed page is asked again by the next load-more.
+                page = page - 1;
+                isLoading = false;
                 refreshFinshData(1);
             }
         });

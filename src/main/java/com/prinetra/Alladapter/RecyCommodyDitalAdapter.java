@@ -45,8 +45,8 @@ public class RecyCommodyDitalAdapter extends BaseQuickAdapter<CommodyListTj.Data
 
         tx_title.setText(data.getD_title());
         String isTm= data.getIsTmall();
-        // Only "1" marks a Tmall item. Any other value shows the Taobao label and icon.
-        if(isTm.equals("1")){
+        // Only "1" marks a Tmall item. Any other value, or none, shows the Taobao label and icon.
+        if("1".equals(isTm)){
             tx_money.setText("天猫价 ");
             img_small_icon.setImageResource(R.drawable.tm);
         }else {

@@ -57,7 +57,7 @@ public class RecySearchAppAdapter extends BaseQuickAdapter<CommodyList.Data, Bas
             }
 
             // The icon image is set even when it was hidden above. Only "1" selects Tmall.
-            if(data.getIsTmall().equals("1")){
+            if("1".equals(data.getIsTmall())){
                 tx_money.setText("天猫价 ");
                 img_small_icon.setImageResource(R.drawable.tm);
             }else {

@@ -71,7 +71,7 @@ public class RecyShowPageAdapter extends BaseQuickAdapter<CommodyList.Data, Base
             }
 
             // Only "1" selects the Tmall label and icon. Any other value gets Taobao.
-            if(data.getIsTmall().equals("1")){
+            if("1".equals(data.getIsTmall())){
                 tx_money.setText("天猫价 ");
                 img_small_icon.setImageResource(R.drawable.tm);
             }else {

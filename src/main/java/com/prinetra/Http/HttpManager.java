@@ -285,12 +285,16 @@ public class HttpManager extends RetrofitManager{
         qureyMap.put("order", order);
         qureyMap.put("type", type);
         Observable<String> observable = getApiService().getGoods(qureyMap);
-        // Only onSuccess is reached from here, because onBaseError is not overridden. Failures are
-        // left to DialogObserver.
+        // Failures are told by DialogObserver, then the caller learns of them through onError.
         toSubscribeJSONObject(observable, new DialogObserver<JSONObject>(context) {
             @Override
             protected void onBaseNext(JSONObject data) {
                 responseCallback.onSuccess(data);
+            }
+            @Override
+            protected void onBaseError(int code, String msg) {
+                super.onBaseError(code, msg);
+                responseCallback.onError();
             }
         }, context);
     }

@@ -22,10 +22,12 @@ import com.google.gson.Gson;
 import com.prinetra.AllActivity.NewCommodyDitalActivity;
 import com.prinetra.AllActivity.NewCommodyMoreListActivity;
 import com.prinetra.Alladapter.RecyCommodyDitalAdapter;
+import com.prinetra.Alladapter.RecySearchAppAdapter;
 import com.prinetra.Alladapter.RecyShowPageAdapter;
 import com.prinetra.AppTestSupport;
 import com.prinetra.R;
 import com.prinetra.backend.BackendServer;
+import com.prinetra.backend.BackendStore;
 import com.prinetra.entity.CommodyList;
 import com.prinetra.entity.CommodyListTj;
 import com.prinetra.fragment.FoundFragment;
@@ -141,6 +143,58 @@ public class GoodsListsTest {
         AppTestSupport.waitFor("no more data",
                 () -> list.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, grid.getCount());
+    }
+
+    /** A failed page is asked again; another sort after the end loads more; an empty first page empties the grid. */
+    @Test
+    public void moreListRetriesAFailedPage_newSortLoadsMore_emptyFirstPageShowsNoRows() throws Exception {
+        // Taobao and Tmall together: 24 goods, two pages of 14.
+        NewCommodyMoreListActivity list = Robolectric.buildActivity(NewCommodyMoreListActivity.class,
+                new Intent(home, NewCommodyMoreListActivity.class).putExtra("str", "").putExtra("PPTJ", true)).setup().get();
+        RecyclerView grid = list.findViewById(R.id.recyview_home_page);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_Page_Show);
+        AppTestSupport.waitFor("page 1", () -> grid.getAdapter().getItemCount() == 14);
+        AppTestSupport.pointAt("http://127.0.0.1:1/"); // nothing listens there
+        assertTrue(refresh.autoLoadMore());
+        AppTestSupport.waitFor("the failure", () -> !refresh.isLoading());
+        AppTestSupport.pointAt(backend.baseUrl());
+        assertTrue(refresh.autoLoadMore());
+        AppTestSupport.waitFor("page 2 after all", () -> !refresh.isLoading());
+        assertEquals(24, grid.getAdapter().getItemCount());
+        assertTrue(refresh.autoLoadMore());
+        AppTestSupport.waitFor("page 3 (empty)", () -> !refresh.isLoading());
+        assertFalse(refresh.autoLoadMore());
+        list.findViewById(R.id.tx_top).performClick();
+        List<CommodyList.Data> items = data(grid.getAdapter());
+        AppTestSupport.waitFor("sales", () -> items.size() == 14 && sorted(items, d -> Double.parseDouble(d.getSales_num()), true));
+        assertTrue("another sort loads more", refresh.autoLoadMore());
+        AppTestSupport.waitFor("its page 2", () -> items.size() == 24);
+
+        AppTestSupport.advance(20); // lays the rows out
+        Field goods = BackendStore.class.getDeclaredField("goods");
+        goods.setAccessible(true);
+        ((List<?>) goods.get(backend.store())).clear(); // every goods taken off
+        assertTrue(refresh.autoRefresh());
+        AppTestSupport.waitFor("empty refresh", () -> !refresh.isRefreshing());
+        AppTestSupport.advance(20);
+        assertEquals(0, grid.getChildCount());
+    }
+
+    /** A row whose goods has no Tmall flag binds as Taobao. */
+    @Test
+    public void rowWithoutTmallFlagShowsTaobaoPrice() {
+        Gson gson = new Gson();
+        String bare = "{\"ID\":\"1\",\"D_title\":\"a\",\"Quan_price\":\"5\"}";
+        List<CommodyList.Data> goods = new ArrayList<>(Arrays.asList(gson.fromJson(bare, CommodyList.Data.class)));
+        List<CommodyListTj.Data> tj = new ArrayList<>(Arrays.asList(gson.fromJson(bare, CommodyListTj.Data.class)));
+        for (BaseQuickAdapter<?, BaseViewHolder> adapter : Arrays.<BaseQuickAdapter<?, BaseViewHolder>>asList(
+                new RecyShowPageAdapter(R.layout.commodylistitem, goods), new RecySearchAppAdapter(R.layout.commodylistitem, goods),
+                new RecyCommodyDitalAdapter(R.layout.item_grid, tj))) {
+            new RecyclerView(home).setAdapter(adapter);
+            BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(home), 0);
+            adapter.onBindViewHolder(holder, 0);
+            assertEquals("淘宝价 ", ((TextView) holder.getView(R.id.tx_money)).getText().toString());
+        }
     }
 
     @SuppressWarnings("unchecked")

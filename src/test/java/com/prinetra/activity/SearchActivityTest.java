@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.prinetra.App;
+import com.prinetra.AppTestSupport;
 import com.prinetra.R;
 import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.AllGoodsBean;
@@ -155,6 +156,42 @@ public class SearchActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(AllCommodyDitalActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("加厚收纳箱3个装", ((AllGoodsBean) detail.getParcelableExtra("bean")).getD_title());
+    }
+
+    /** A page that fails is asked again on the next pull; a new search empties the shown grid at once. */
+    @Test
+    public void failedPageIsRetried_newSearchEmptiesTheGridBeforeItsReply() throws Exception {
+        openFromHome();
+        RecyclerView results = screen.findViewById(R.id.recy_search_app_show);
+        SmartRefreshLayout more = screen.findViewById(R.id.refresh_search_app);
+        search("女装 数码 家居 男装 美妆"); // 16 goods
+        waitFor("first page", () -> results.getAdapter().getItemCount() == 14);
+        AppTestSupport.pointAt("http://127.0.0.1:1/"); // nothing listens there
+        more.autoLoadMore();
+        waitFor("the failure", () -> !more.isLoading());
+        AppTestSupport.pointAt(backend.baseUrl());
+        assertTrue(more.autoLoadMore());
+        waitFor("page 2 after all", () -> results.getAdapter().getItemCount() == 16);
+
+        searchUnanswered(results);
+        screen.findViewById(R.id.tx_search_all).performClick();
+        RecyclerView all = screen.findViewById(R.id.recy_search_all_show);
+        waitFor("the keyword there", () -> all.getAdapter().getItemCount() == 4);
+        search("女装 数码 家居 男装 美妆");
+        waitFor("whole-web results", () -> all.getAdapter().getItemCount() == 16);
+        searchUnanswered(all);
+    }
+
+    /** Searches a new keyword whose reply does not come, scrolls the grid: none of the last rows stay. */
+    private void searchUnanswered(RecyclerView grid) {
+        advance(20); // lays the rows out
+        AppTestSupport.pointAt("http://127.0.0.1:1/");
+        search("女装");
+        advance(20);
+        grid.scrollBy(0, 5000);
+        advance(20);
+        assertEquals(0, grid.getChildCount());
+        AppTestSupport.pointAt(backend.baseUrl());
     }
 
     @Test
