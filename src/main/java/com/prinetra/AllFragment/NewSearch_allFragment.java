@@ -64,6 +64,10 @@ public class NewSearch_allFragment extends BaseFragment {
      */
     private int indexEnd = 0;
     /**
+     * Counts the searches sent; only the reply to the latest is shown.
+     */
+    private int searches = 0;
+    /**
      * Holds only the page being read; emptied at the end of setAdapter so the next page starts
      * fresh.
      */
@@ -175,6 +179,7 @@ public class NewSearch_allFragment extends BaseFragment {
                 searchAllAdapter.notifyDataSetChanged();
                 indexEnd = 0;
                 refreshSearchAll.setNoMoreData(false);
+                searches++;
                 initData(code);
                 linAllSear.setVisibility(View.GONE);
                 linAllData.setVisibility(View.VISIBLE);
@@ -183,9 +188,14 @@ public class NewSearch_allFragment extends BaseFragment {
     }
 
     private void initData(String code) {
+        final int search = searches;
         HttpManager.getInstance().getAllGoods(getContext(), code, new ResponseCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                // A late reply to an earlier search would show its goods and move indexEnd on.
+                if (search != searches) {
+                    return;
+                }
                 try {
                     alldata = jsonObject.getJSONObject("data");
                     setAdapter();

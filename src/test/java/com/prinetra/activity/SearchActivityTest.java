@@ -158,7 +158,7 @@ public class SearchActivityTest {
         assertEquals("加厚收纳箱3个装", ((AllGoodsBean) detail.getParcelableExtra("bean")).getD_title());
     }
 
-    /** A page that fails is asked again on the next pull; a new search empties the shown grid at once. */
+    /** A failed page is asked again; a new search empties the grid at once and an earlier search's late reply is not shown. */
     @Test
     public void failedPageIsRetried_newSearchEmptiesTheGridBeforeItsReply() throws Exception {
         openFromHome();
@@ -174,11 +174,13 @@ public class SearchActivityTest {
         waitFor("page 2 after all", () -> results.getAdapter().getItemCount() == 16);
 
         searchUnanswered(results);
-        screen.findViewById(R.id.tx_search_all).performClick();
+        screen.findViewById(R.id.tx_search_all).performClick(); // searches 女装 there
         RecyclerView all = screen.findViewById(R.id.recy_search_all_show);
-        waitFor("the keyword there", () -> all.getAdapter().getItemCount() == 4);
-        search("女装 数码 家居 男装 美妆");
-        waitFor("whole-web results", () -> all.getAdapter().getItemCount() == 16);
+        SmartRefreshLayout allMore = screen.findViewById(R.id.refresh_search_all);
+        search("女装 数码 家居 家电 男装 美妆"); // 17 goods, asked before 女装's reply
+        waitFor("sixteen", () -> all.getAdapter().getItemCount() == 16);
+        assertTrue(allMore.autoLoadMore());
+        waitFor("the seventeenth", () -> all.getAdapter().getItemCount() == 17);
         searchUnanswered(all);
     }
 
