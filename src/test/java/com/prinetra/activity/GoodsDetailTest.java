@@ -27,7 +27,11 @@ import com.prinetra.entity.UserConfig;
 import com.prinetra.fragment.FoundFragment;
 import com.prinetra.fragment.UserFragment;
 import com.prinetra.tools.SPUtils;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -206,6 +210,32 @@ public class GoodsDetailTest {
         detail.findViewById(R.id.rel_tikey).performClick();
         AppTestSupport.waitFor("refusal", () -> "账户已过期，请续费后再领券".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** A detail reply without its data: the go-to-shop tap says the link is missing. */
+    @Test
+    public void detailReplyWithoutDataHasNoShopLink() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", exchange -> {
+            byte[] body = "{\"code\":1,\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            asked.incrementAndGet();
+        });
+        bare.start();
+        try {
+            AppTestSupport.pointAt("http://127.0.0.1:" + bare.getAddress().getPort() + "/");
+            NewCommodyDitalActivity detail = Robolectric.buildActivity(NewCommodyDitalActivity.class,
+                    new Intent(App.context, NewCommodyDitalActivity.class).putExtra("goodIds", "560122")).setup().get();
+            AppTestSupport.waitFor("detail and recommendations", () -> asked.get() == 2);
+            AppTestSupport.settle(300);
+            detail.findViewById(R.id.rel_go_TB).performClick();
+            assertEquals("链接为空", ShadowToast.getTextOfLatestToast());
+        } finally {
+            bare.stop(0);
+        }
     }
 
     @Test
