@@ -12,7 +12,11 @@ import com.prinetra.Http.ResponseWithErrorCallBack;
 import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.net.Api;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -119,5 +123,24 @@ public final class AppTestSupport {
         config.password = pwd;
         config.isLogin = true;
         config.saveUserConfig(App.context);
+    }
+
+    /**
+     * Points the app at a server on 127.0.0.1 for a reply that the stand-in never gives: requests whose
+     * path holds the name (case ignored) get that reply, any other a failure without data.
+     */
+    public static HttpServer pointAtReply(String name, String reply) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            boolean named = exchange.getRequestURI().getPath().toLowerCase().contains(name.toLowerCase());
+            byte[] body = (named ? reply : "{\"code\":508,\"msg\":\"\",\"data\":null}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        pointAt("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 }

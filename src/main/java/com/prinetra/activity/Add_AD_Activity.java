@@ -338,7 +338,7 @@ public class Add_AD_Activity extends BaseActivity implements OnClickListener, On
 		if (b) {
 			originalImage(data);
 		} else {
-			if (data != null) {
+			if (data != null && data.getData() != null) {
 				originalImage(data);
 			} else {
 				String path = Environment.getExternalStorageDirectory() + "/data/" + FILE_NAME;
@@ -362,11 +362,13 @@ public class Add_AD_Activity extends BaseActivity implements OnClickListener, On
 			if (null == cursor) {
 				return;
 			}
-			// 光标移动至开头 获取图片路径
-			cursor.moveToFirst();
-			String pathImage = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			// 光标移动至开头 获取图片路径（空光标或路径为空时不处理）
+			String pathImage = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
 
 			cursor.close();
+			if (pathImage == null) {
+				return;
+			}
 
 			// 图片类型过滤
 			String suffix = pathImage.substring(pathImage.lastIndexOf("."), pathImage.length());

@@ -333,8 +333,11 @@ public class CommodyJDDitalActivity extends BaseActivity implements View.OnClick
             }
             quan_number.setText(data.getDiscount() + " 元抵扣券");
             String endTime = data.getEndTime();
-            // A value containing "-" is treated as an already formatted date and shown as it is.
-            if (!endTime.contains("-")) {
+            // A missing value (no coupon) clears the line. A value containing "-" is treated as an
+            // already formatted date and shown as it is.
+            if (endTime == null) {
+                expiry_date.setText("");
+            } else if (!endTime.contains("-")) {
                 // A 10-character endTime is taken as epoch seconds and padded to milliseconds for
                 // DateUtil.times2Date, e.g. "1234567890" becomes "1234567890000"; other lengths
                 // without "-" are passed through unchanged.

@@ -613,7 +613,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
         if ((totalItemCount == lastVisibleItem) && scrollState == 1 && isup && !isLoading) {
             // isLoading is set before the page number changes and before the request, so further
             // scroll events cannot queue a second request for the same page. Every success and
-            // error callback clears it.
+            // error callback clears it; an error also steps the page back, so it is asked again.
             isLoading = true;
             page++;
             if (pptj){
@@ -665,6 +665,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                 //网络出错时切换通信地址
                 AddressChangeUtils.getInstance().onNetErrorChangeUrl();
                 isLoading = false;
+                page--;
             }
         });
     }
@@ -689,6 +690,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError() {
                 isLoading = false;
+                page--;
             }
         });
     }
@@ -713,6 +715,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError() {
                 isLoading = false;
+                page--;
             }
         });
     }

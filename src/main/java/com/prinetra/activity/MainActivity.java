@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -78,7 +79,16 @@ public class MainActivity extends AppCompatActivity {
         return instance != null;
     }
 
-    public WeakHandler mHandler = new WeakHandler();
+    // EXIT_INFO, queued by the first back press, ends the two seconds in which a second press exits.
+    public WeakHandler mHandler = new WeakHandler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == EXIT_INFO) {
+                isExit = false;
+            }
+            return false;
+        }
+    });
     private Intent serviceIntent;
     private int mCurretTabPos = 0;
     private AppActionImpl app;

@@ -160,10 +160,11 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError() {
                 // Passing false shows the gesture as failed. A failed first load ends with no
-                // visible change.
+                // visible change. A failed load-more steps the page back, so the next one asks it again.
                 if (mSmartRefreshLayout.isRefreshing()) {
                     mSmartRefreshLayout.finishRefresh(false);
                 } else if (mSmartRefreshLayout.isLoading()) {
+                    page--;
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
             }

@@ -175,11 +175,11 @@ public class NewRegitserActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (mVarCodeCountDownTimer != null) {
             mVarCodeCountDownTimer.cancel();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     class VarCodeCountDownTimer extends CountDownTimer {

@@ -106,12 +106,11 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                             Log.d("TAG", "uri == null");
                             Toast.makeText(getApplicationContext(), "抱歉！您当前厂家使用的ROM，不支持获取联系人!", Toast.LENGTH_LONG).show();
                         } else {
-                            Cursor cursor = managedQuery(uri, null, null, null,
+                            Cursor cursor = getContentResolver().query(uri, null, null, null,
                                     null);
-                            cursor.moveToFirst();
-                            String number = cursor
+                            String number = cursor.moveToFirst() ? cursor
                                     .getString(cursor
-                                            .getColumnIndexOrThrow("number"));
+                                            .getColumnIndexOrThrow("number")) : null;
                             if (number == null) {
                                 Toast.makeText(getApplicationContext(), "抱歉！该联系人的号码为空!", Toast.LENGTH_LONG).show();
                             }

@@ -175,6 +175,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
+                        mVarCodeCountDownTimer.cancel();
                         mVarCodeCountDownTimer.onFinish();
                         ToastUtils.show("请求失败，请稍后再试");
                     }
@@ -200,11 +201,11 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (mVarCodeCountDownTimer != null) {
             mVarCodeCountDownTimer.cancel();
         }
-        super.onStop();
+        super.onDestroy();
 
     }
 

@@ -127,6 +127,8 @@ public class RetakePwdActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onResponse(JSONObject arg0) {
+                        get_yzm_key.setClickable(true);
+                        get_yzm_key.setSelected(false);
                         String msg = "请求失败，请稍后再试";
                         try {
                             yam_code = arg0.getInt("code");

@@ -198,7 +198,7 @@ public class SelectIconActivity extends BaseActivity implements View.OnClickList
 	protected void getImageFromCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The camera writes the full photo to this fixed path. doChoose reads the same path back
-		// when the camera returns no Intent, so both must stay in step.
+		// when the camera returns no Intent or one without a uri, so both must stay in step.
 		File out = new File(Environment.getExternalStorageDirectory() + "/data/", FILE_NAME);
 		Uri uri = Uri.fromFile(out);
 		// 获取拍照后未压缩的原图片，并保存在uri路径中
@@ -301,7 +301,7 @@ public class SelectIconActivity extends BaseActivity implements View.OnClickList
 		if (b) {
 			originalImage(data);
 		} else {
-			if (data != null) {// 拍照
+			if (data != null && data.getData() != null) {// 拍照
 				originalImage(data);
 			} else {// 没有返回数据时，读取本地保存的照片
 				String path = Environment.getExternalStorageDirectory() + "/data/" + FILE_NAME;
@@ -316,8 +316,8 @@ public class SelectIconActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Content URIs (those with an authority) are resolved to a file path through the MediaStore
 	 * DATA column, while file URIs use their path directly. Cropping only starts when TUtils.isPic
-	 * accepts the extension. For example, "/sdcard/DCIM/a.jpg" gives ".jpg". A null cursor ends
-	 * silently.
+	 * accepts the extension. For example, "/sdcard/DCIM/a.jpg" gives ".jpg". A null or empty cursor,
+	 * or a null DATA value, ends silently.
 	 */
 	private void originalImage(Intent data) {
 		Uri uri = data.getData();
@@ -327,9 +327,11 @@ public class SelectIconActivity extends BaseActivity implements View.OnClickList
 			if (null == cursor) {
 				return;
 			}
-			cursor.moveToFirst();
-			String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			String path = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
 			cursor.close();
+			if (path == null) {
+				return;
+			}
 			String s = path.substring(path.lastIndexOf("."), path.length());
 			boolean isPic = TUtils.isPic(s);
 			if (isPic)

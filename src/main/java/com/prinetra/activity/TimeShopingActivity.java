@@ -73,11 +73,11 @@ public class TimeShopingActivity extends AppCompatActivity implements View.OnCli
         mTvTab3.setOnClickListener(this);
 
         // Card n opens datalist entry n-1. Until the response arrives mCommodyList is null and the
-        // click does nothing.
+        // click does nothing, as it does when the reply has no data or no such entry.
         findViewById(R.id.card1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCommodyList != null){
+                if (mCommodyList != null && mCommodyList.getData() != null && mCommodyList.getData().getDatalist().size() > 0){
                     startActivity(new Intent(TimeShopingActivity.this, CommodyDitalActivity.class)
                         .putExtra("goodIds", mCommodyList.getData().getDatalist().get(0).getID()));
                 }
@@ -87,7 +87,7 @@ public class TimeShopingActivity extends AppCompatActivity implements View.OnCli
         findViewById(R.id.card2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCommodyList != null){
+                if (mCommodyList != null && mCommodyList.getData() != null && mCommodyList.getData().getDatalist().size() > 1){
                     startActivity(new Intent(TimeShopingActivity.this, CommodyDitalActivity.class)
                         .putExtra("goodIds", mCommodyList.getData().getDatalist().get(1).getID()));
                 }
@@ -96,7 +96,7 @@ public class TimeShopingActivity extends AppCompatActivity implements View.OnCli
         findViewById(R.id.card3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCommodyList != null){
+                if (mCommodyList != null && mCommodyList.getData() != null && mCommodyList.getData().getDatalist().size() > 2){
                     startActivity(new Intent(TimeShopingActivity.this, CommodyDitalActivity.class)
                         .putExtra("goodIds", mCommodyList.getData().getDatalist().get(2).getID()));
                 }
@@ -189,10 +189,10 @@ public class TimeShopingActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(JSONObject jsonObject) {
                 mCommodyList = new Gson().fromJson(jsonObject.toString(), CommodyList2.class);
-                // Each card is filled separately; a null entry leaves that card with its layout
-                // defaults.
+                // Each card is filled separately; a missing or null entry leaves that card with its
+                // layout defaults.
                 if (mCommodyList != null && mCommodyList.getData() != null) {
-                    if (mCommodyList.getData().getDatalist().get(0) != null){
+                    if (mCommodyList.getData().getDatalist().size() > 0 && mCommodyList.getData().getDatalist().get(0) != null){
                         CommodyList2.DataBean.DatalistBean datalistBean = mCommodyList.getData().getDatalist().get(0);
                         GlideDoMain.getInstance().loadImage(TimeShopingActivity.this,datalistBean.getPic(),mImgCover1);
                         mTvSellNum1.setText(datalistBean.getSales_num()+"件爆卖");
@@ -201,14 +201,14 @@ public class TimeShopingActivity extends AppCompatActivity implements View.OnCli
 
 
                     }
-                    if (mCommodyList.getData().getDatalist().get(1) != null){
+                    if (mCommodyList.getData().getDatalist().size() > 1 && mCommodyList.getData().getDatalist().get(1) != null){
                         CommodyList2.DataBean.DatalistBean datalistBean = mCommodyList.getData().getDatalist().get(1);
                         GlideDoMain.getInstance().loadImage(TimeShopingActivity.this,datalistBean.getPic(),mImgCover2);
                         mTvSellNum2.setText(datalistBean.getSales_num()+"件爆卖");
                         mTvJuanPrice2.setText("券后价¥"+datalistBean.getPrice());
                         mTvTaobaoPrice2.setText("天猫价¥"+datalistBean.getOrg_Price());
                     }
-                    if (mCommodyList.getData().getDatalist().get(2) != null){
+                    if (mCommodyList.getData().getDatalist().size() > 2 && mCommodyList.getData().getDatalist().get(2) != null){
                         CommodyList2.DataBean.DatalistBean datalistBean = mCommodyList.getData().getDatalist().get(2);
                         GlideDoMain.getInstance().loadImage(TimeShopingActivity.this,datalistBean.getPic(),mImgCover3);
                         mTvSellNum3.setText(datalistBean.getSales_num()+"件爆卖");

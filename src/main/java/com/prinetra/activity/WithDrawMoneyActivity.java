@@ -223,6 +223,8 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
         app.getApplyTx(money, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
+                // The button takes a new tap only once this request has its answer.
+                tx_post.setEnabled(true);
                 try {
                     int code = arg0.getInt("code");
                     String msg = arg0.getString("msg");
@@ -239,10 +241,9 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                tx_post.setEnabled(true);
             }
         });
-        tx_post.setEnabled(true);
     }
 
 
@@ -267,9 +268,9 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
         PickerView pickerView = (PickerView) layout.findViewById(R.id.picker);
         ArrayList<String> grade = new ArrayList<String>();
         // The picker lists lowest up to 9. For example, lowest "3" gives 3..9 (7 entries), and
-        // lowest 10 or more gives an empty list.
+        // lowest 9 or more gives lowest alone.
         int num=Integer.valueOf(lowest);
-        for (int i = num; i < 10; i++) {
+        for (int i = num; i < Math.max(10, num + 1); i++) {
             grade.add(i + "");
         }
         pickerView.setData(grade);

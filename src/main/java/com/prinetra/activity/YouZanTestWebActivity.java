@@ -81,9 +81,11 @@ public class YouZanTestWebActivity extends AppCompatActivity {
                 HttpManager.getInstance().login(mContext, mInstance.phone, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        // A reply without data makes getData() return null and the following lines
-                        // throw.
+                        // A reply without data (a failed login) syncs nothing; the page stays signed out.
                         YouZanBean youZanBean = new Gson().fromJson(s, YouZanBean.class);
+                        if (youZanBean.getData() == null) {
+                            return;
+                        }
                         YouzanToken youzanToken = new YouzanToken();
                         youzanToken.setAccessToken(youZanBean.getData().getAccess_token());
                         youzanToken.setCookieKey(youZanBean.getData().getCookie_key());

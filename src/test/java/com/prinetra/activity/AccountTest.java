@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -244,6 +245,44 @@ public class AccountTest {
         assertTrue(older.isFinishing());
         assertEquals("old6005", backend.store().user("13700060005").password());
         assertEquals("old6005", UserConfig.instance().password);
+    }
+
+    @Test
+    public void codeButtonsComeBackAfterLeavingTheScreenAndAfterAReply() throws Exception {
+        ActivityController<NewRegitserActivity> reg = Robolectric.buildActivity(NewRegitserActivity.class).setup();
+        type(reg.get(), R.id.et_phone, "13700060008");
+        sendCode(reg.get(), R.id.tv_getSmsCode, "13700060008");
+        reg.pause().stop(); // e.g. the agreement page is opened, then closed
+        AppTestSupport.advance(5000);
+        reg.restart().resume();
+        AppTestSupport.advance(120000);
+        TextView code = reg.get().findViewById(R.id.tv_getSmsCode);
+        assertEquals("获取验证码", code.getText().toString());
+        assertTrue(code.isEnabled());
+
+        ActivityController<RegisterActivity> older = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(older.get(), R.id.edit_phone, "13700060009");
+        sendCode(older.get(), R.id.register_key, "13700060009");
+        older.pause().stop();
+        older.restart().resume();
+        AppTestSupport.advance(120000);
+        TextView key = older.get().findViewById(R.id.register_key);
+        assertEquals("获取验证码", key.getText().toString());
+        assertTrue(key.isClickable());
+        // a send that fails ends the countdown for good
+        AppTestSupport.pointAt("http://127.0.0.1:9/");
+        key.performClick();
+        waitToast("请求失败，请稍后再试");
+        AppTestSupport.advance(3000);
+        assertEquals("获取验证码", key.getText().toString());
+
+        // the older password screen: its code button takes a new tap once the server has answered
+        AppTestSupport.pointAt(backend.baseUrl());
+        AppTestSupport.activatedUserLoggedIn(backend, "13700060010", "pw6010");
+        RetakePwdActivity retake = Robolectric.buildActivity(RetakePwdActivity.class).setup().get();
+        click(retake, R.id.get_yzm_key);
+        waitToast("验证码已发送");
+        assertTrue(retake.findViewById(R.id.get_yzm_key).isClickable());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.prinetra.entity.CommodyListTj;
 import com.prinetra.fragment.FoundFragment;
 import com.prinetra.fragment.TimeShopFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -134,6 +135,21 @@ public class GoodsListsTest {
         for (CommodyList.Data d : items(grid)) {
             assertEquals("1", d.getIsTmall());
         }
+        // A drag up whose page 2 fails leaves the page where it was, so the next drag asks page 2 again.
+        grid.setSelection(11);
+        AppTestSupport.advance(20);
+        AppTestSupport.pointAt("http://127.0.0.1:9/");
+        SuperSearchTest.dragUp(grid);
+        Field page = CommodyMoreListActivity.class.getDeclaredField("page");
+        page.setAccessible(true);
+        AppTestSupport.waitFor("failed page 2", () -> {
+            try {
+                return page.getInt(list) == 1;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppTestSupport.pointAt(backend.baseUrl());
         // At the end of the 12 a drag up asks page 2: the stand-in's 4009 shows the screen's no-more-data toast.
         grid.setSelection(11);
         AppTestSupport.advance(20);
@@ -228,6 +244,28 @@ public class GoodsListsTest {
         rounds.get(2).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(shop).getNextStartedActivity());
+    }
+
+    @Test
+    public void timeShoppingWithFewerThanThreeTopGoodsOrNone() throws Exception {
+        String one = "{\"code\":1,\"msg\":\"\",\"data\":{\"datalist\":[{\"ID\":\"560171\",\"Title\":\"a\","
+                + "\"Price\":\"9.90\",\"Org_Price\":\"19.90\",\"Sales_num\":\"28330\",\"Pic\":\"\"}]}}";
+        for (String reply : new String[]{one, "{\"code\":508,\"msg\":\"\",\"data\":null}"}) {
+            HttpServer server = AppTestSupport.pointAtReply("getSecKill", reply);
+            try {
+                TimeShopingActivity shop = Robolectric.buildActivity(TimeShopingActivity.class).setup().get();
+                AppTestSupport.settle(500);
+                assertEquals(reply == one ? "28330件爆卖" : "", ((TextView) shop.findViewById(R.id.tv_sell_number1)).getText().toString());
+                shop.findViewById(R.id.card1).performClick();
+                Intent detail = shadowOf(shop).getNextStartedActivity();
+                assertEquals(reply == one ? "560171" : null, detail == null ? null : detail.getStringExtra("goodIds"));
+                shop.findViewById(R.id.card2).performClick();
+                shop.findViewById(R.id.card3).performClick();
+                assertEquals(null, shadowOf(shop).getNextStartedActivity());
+            } finally {
+                server.stop(0);
+            }
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prinetra.App;
+import com.prinetra.AppTestSupport;
 import com.prinetra.R;
 import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.JinDMeuaGoodsBean;
@@ -31,6 +32,7 @@ import com.prinetra.fragment.FoundFragment;
 import com.prinetra.fragment.JD_AllFragment;
 import com.prinetra.tools.ListDataSaveUtil;
 import com.prinetra.tools.SPUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.Map;
 
@@ -151,6 +153,22 @@ public class JdPddTest {
         waitFor("detail", () -> title.getText().length() > 0 && recommended.getAdapter() != null);
         assertEquals(8, recommended.getCount());
         return screen;
+    }
+
+    @Test
+    public void jdDetailWithoutAnEndTimeShowsTheRest() throws Exception {
+        UserConfig.instance().isJD = true;
+        HttpServer server = AppTestSupport.pointAtReply("getGoodsDetail", "{\"code\":1,\"msg\":\"\",\"data\":{"
+                + "\"skuId\":\"100299\",\"skuName\":\"无券商品\",\"wlPrice\":\"99.00\",\"wlPrice_after\":\"99.00\",\"sales\":\"5\"}}");
+        try {
+            CommodyJDDitalActivity screen = Robolectric.buildActivity(CommodyJDDitalActivity.class,
+                    new Intent(App.context, CommodyJDDitalActivity.class).putExtra("goodIds", "100299")).setup().get();
+            waitFor("detail", () -> ((TextView) screen.findViewById(R.id.tx_title)).getText().length() > 0);
+            assertEquals("99.00", ((TextView) screen.findViewById(R.id.tx_pay_money)).getText().toString());
+            assertEquals("", ((TextView) screen.findViewById(R.id.expiry_date)).getText().toString());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

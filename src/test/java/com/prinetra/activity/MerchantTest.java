@@ -123,6 +123,28 @@ public class MerchantTest {
     }
 
     @Test
+    public void adPictureFromACameraWithoutAUriOrAGalleryRowWithoutAPath() throws Exception {
+        SjDl_Activity hub = hub("shop01", "888888", R.id.shangjia_login);
+        hub.findViewById(R.id.add_jd_ad).performClick();
+        Add_AD_Activity add = open(hub, Add_AD_Activity.class);
+        add.findViewById(R.id.icon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
+        Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+        // the camera wrote its file and answers with an intent that has no uri: the file is cropped
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals("com.android.camera.action.CROP", shadowOf(add).getNextStartedActivityForResult().intent.getAction());
+
+        Robolectric.buildContentProvider(UserScreensTest.Contacts.class).create("media");
+        add.findViewById(R.id.icon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(0);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        for (String picked : new String[]{"content://media/external/images/1", "content://media/external/images/0"}) {
+            shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+            assertEquals(null, shadowOf(add).getNextStartedActivityForResult());
+        }
+    }
+
+    @Test
     public void sloganAndHotlineLoadAndSave() throws Exception {
         SjDl_Activity hub = hub("shop01", "888888", R.id.shangjia_login);
         hub.findViewById(R.id.add_text).performClick();

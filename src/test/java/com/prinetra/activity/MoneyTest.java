@@ -5,6 +5,8 @@ import static com.prinetra.AppTestSupport.waitFor;
 import static com.prinetra.activity.MerchantTest.hub;
 import static com.prinetra.activity.MerchantTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,10 +18,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinetra.AppTestSupport;
 import com.prinetra.R;
 import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.net.AppActionImpl;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -115,8 +119,27 @@ public class MoneyTest {
         pickShownChoice();
         assertEquals("6", text(withdraw, R.id.tx_withdraw_sel));
         withdraw.findViewById(R.id.tx_post).performClick();
+        assertFalse("no second tap while the request runs", withdraw.findViewById(R.id.tx_post).isEnabled());
         waitFor("new balance", () -> text(withdraw, R.id.tx_money).equals("可用余额： 30.80元"));
         assertEquals("提现申请已提交，金额6.00元", ShadowToast.getTextOfLatestToast());
+        assertTrue(withdraw.findViewById(R.id.tx_post).isEnabled());
+    }
+
+    @Test
+    public void aMinimumOfTenIsOffered() throws Exception {
+        HttpServer server = AppTestSupport.pointAtReply("Union/", "{\"code\":1,\"msg\":\"\",\"data\":{\"is_open\":\"1\","
+                + "\"tx_set\":\"10\",\"a_type\":\"2\",\"a_account\":\"wx_zhang\",\"k_interest\":\"36.80\",\"account\":1}}");
+        try {
+            hub.findViewById(R.id.tx_withdraw).performClick();
+            WithDrawMoneyActivity withdraw = open(hub, WithDrawMoneyActivity.class);
+            waitFor("balance", () -> text(withdraw, R.id.tx_money).contains("36.80"));
+            AppTestSupport.settle(300);
+            withdraw.findViewById(R.id.tx_withdraw_sel).performClick();
+            pickShownChoice();
+            assertEquals("10", text(withdraw, R.id.tx_withdraw_sel));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

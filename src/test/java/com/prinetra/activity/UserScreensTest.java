@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -136,6 +137,37 @@ public class UserScreensTest {
     }
 
     @Test
+    public void cameraWithoutAUriAndGalleryRowsWithoutAPath() throws Exception {
+        SelectIconActivity icon = Robolectric.buildActivity(SelectIconActivity.class).setup().get();
+        icon.findViewById(R.id.rel_icon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = shadowOf(icon).getNextStartedActivity();
+        // the camera wrote its file and answers with an intent that has no uri: the file is cropped
+        shadowOf(icon).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals("com.android.camera.action.CROP", shadowOf(icon).getNextStartedActivity().getAction());
+
+        Robolectric.buildContentProvider(Contacts.class).create("media");
+        icon.findViewById(R.id.rel_icon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent gallery = shadowOf(icon).getNextStartedActivity();
+        for (String picked : new String[]{"content://media/external/images/1", "content://media/external/images/0"}) {
+            shadowOf(icon).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+            assertEquals(null, shadowOf(icon).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void shopPageStaysSignedOutWhenTheSignInFails() throws Exception {
+        UserConfig.instance().phone = "13700100299"; // no such user
+        YouZanTestWebActivity shop = Robolectric.buildActivity(YouZanTestWebActivity.class,
+                new Intent().putExtra("url", backend.baseUrl() + "page/shop/100201").putExtra("title", "我的订单")).setup().get();
+        AppTestSupport.waitFor("refusal", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, CookieManager.getInstance().getCookie(backend.baseUrl() + "page/shop/100201"));
+        assertFalse(shop.isFinishing());
+    }
+
+    @Test
     public void nicknameAloneGoesWithoutAFile() throws Exception {
         SelectIconActivity icon = Robolectric.buildActivity(SelectIconActivity.class).setup().get();
         assertEquals("未设置", text(icon, R.id.tx_nickname));
@@ -184,7 +216,8 @@ public class UserScreensTest {
 
     @Test
     public void recommendSendsTheSms() throws Exception {
-        RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        ActivityController<RecommendActivity> screen = Robolectric.buildActivity(RecommendActivity.class).setup();
+        RecommendActivity recommend = screen.get();
         String message = recommend.getString(R.string.recommend_info) + Api.DOWNLOAD;
         assertEquals(message, text(recommend, R.id.recommend_content));
         recommend.findViewById(R.id.recommend_commit).performClick();
@@ -202,14 +235,29 @@ public class UserScreensTest {
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals(message.trim(), sms.getStringExtra("sms_body"));
         assertEquals("13800138000", sms.getStringExtra("address"));
+        screen.pause().stop().restart().resume(); // back to the screen after a while
+        // a contact without a number
+        shadowOf(recommend).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://contacts/phones/0")));
+        assertEquals("抱歉！该联系人的号码为空!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(recommend, R.id.recommend_phone));
     }
 
-    /** The phone's contacts: every row is 13800138000. */
+    /**
+     * The phone's contacts (also standing for its gallery): every row is 13800138000 with no file path,
+     * and a uri ending in /0 has no row. Like a database cursor, a closed one cannot be requeried.
+     */
     public static class Contacts extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor rows = new MatrixCursor(new String[]{"number"});
-            rows.addRow(new Object[]{"13800138000"});
+            MatrixCursor rows = new MatrixCursor(new String[]{"number", "_data"}) {
+                @Override
+                public boolean requery() {
+                    return !isClosed() && super.requery();
+                }
+            };
+            if (!"0".equals(uri.getLastPathSegment())) {
+                rows.addRow(new Object[]{"13800138000", null});
+            }
             return rows;
         }
 
@@ -286,6 +334,10 @@ public class UserScreensTest {
         list.getChildAt(0).performClick(); // a Taobao coupon, no Taobao app: it opens in QuanLinkActivity
         assertEquals(QuanLinkActivity.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
 
+        AppTestSupport.pointAt("http://127.0.0.1:9/"); // page 2 fails once, then comes on the next try
+        assertTrue(refresh.autoLoadMore());
+        AppTestSupport.waitFor("failed page 2", () -> !refresh.isLoading());
+        AppTestSupport.pointAt(backend.baseUrl());
         assertTrue(refresh.autoLoadMore());
         AppTestSupport.waitFor("page 2", () -> list.getAdapter().getItemCount() == 16 && !refresh.isLoading());
         assertTrue(refresh.autoLoadMore());
