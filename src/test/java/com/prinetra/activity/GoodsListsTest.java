@@ -249,7 +249,7 @@ public class GoodsListsTest {
     @Test
     public void timeShoppingWithFewerThanThreeTopGoodsOrNone() throws Exception {
         String one = "{\"code\":1,\"msg\":\"\",\"data\":{\"datalist\":[{\"ID\":\"560171\",\"Title\":\"a\","
-                + "\"Price\":\"9.90\",\"Org_Price\":\"19.90\",\"Sales_num\":\"28330\",\"Pic\":\"\"}]}}";
+                + "\"Price\":\"9.90\",\"Org_Price\":\"19.90\",\"Sales_num\":\"28330\",\"Pic\":\"\",\"IsTmall\":\"1\"}]}}";
         for (String reply : new String[]{one, "{\"code\":508,\"msg\":\"\",\"data\":null}"}) {
             HttpServer server = AppTestSupport.pointAtReply("getSecKill", reply);
             try {

@@ -166,6 +166,8 @@ public class JdPddTest {
             waitFor("detail", () -> ((TextView) screen.findViewById(R.id.tx_title)).getText().length() > 0);
             assertEquals("99.00", ((TextView) screen.findViewById(R.id.tx_pay_money)).getText().toString());
             assertEquals("", ((TextView) screen.findViewById(R.id.expiry_date)).getText().toString());
+            assertTrue(new ListDataSaveUtil(App.context, "MyHistorySharedPre").getDataList("listMapHistory").get(0)
+                    .containsKey("100299")); // filled to the end: the item is in the history
         } finally {
             server.stop(0);
         }

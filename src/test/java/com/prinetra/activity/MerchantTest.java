@@ -127,6 +127,7 @@ public class MerchantTest {
         SjDl_Activity hub = hub("shop01", "888888", R.id.shangjia_login);
         hub.findViewById(R.id.add_jd_ad).performClick();
         Add_AD_Activity add = open(hub, Add_AD_Activity.class);
+        shadowOf(add).clearNextStartedActivities();
         add.findViewById(R.id.icon).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog().getListView()).performItemClick(1);
         Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;

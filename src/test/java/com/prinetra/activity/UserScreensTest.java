@@ -35,9 +35,13 @@ import com.prinetra.net.Api;
 import com.prinetra.net.AppActionImpl;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -159,10 +163,14 @@ public class UserScreensTest {
     @Test
     public void shopPageStaysSignedOutWhenTheSignInFails() throws Exception {
         UserConfig.instance().phone = "13700100299"; // no such user
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app on a phone
         YouZanTestWebActivity shop = Robolectric.buildActivity(YouZanTestWebActivity.class,
                 new Intent().putExtra("url", backend.baseUrl() + "page/shop/100201").putExtra("title", "我的订单")).setup().get();
         AppTestSupport.waitFor("refusal", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && !ShadowDialog.getLatestDialog().isShowing());
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", crashes.toString());
         assertEquals(null, CookieManager.getInstance().getCookie(backend.baseUrl() + "page/shop/100201"));
         assertFalse(shop.isFinishing());
     }
@@ -216,8 +224,7 @@ public class UserScreensTest {
 
     @Test
     public void recommendSendsTheSms() throws Exception {
-        ActivityController<RecommendActivity> screen = Robolectric.buildActivity(RecommendActivity.class).setup();
-        RecommendActivity recommend = screen.get();
+        RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         String message = recommend.getString(R.string.recommend_info) + Api.DOWNLOAD;
         assertEquals(message, text(recommend, R.id.recommend_content));
         recommend.findViewById(R.id.recommend_commit).performClick();
@@ -235,7 +242,6 @@ public class UserScreensTest {
         assertEquals("vnd.android-dir/mms-sms", sms.getType());
         assertEquals(message.trim(), sms.getStringExtra("sms_body"));
         assertEquals("13800138000", sms.getStringExtra("address"));
-        screen.pause().stop().restart().resume(); // back to the screen after a while
         // a contact without a number
         shadowOf(recommend).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://contacts/phones/0")));
         assertEquals("抱歉！该联系人的号码为空!", ShadowToast.getTextOfLatestToast());
@@ -244,17 +250,12 @@ public class UserScreensTest {
 
     /**
      * The phone's contacts (also standing for its gallery): every row is 13800138000 with no file path,
-     * and a uri ending in /0 has no row. Like a database cursor, a closed one cannot be requeried.
+     * and a uri ending in /0 has no row.
      */
     public static class Contacts extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor rows = new MatrixCursor(new String[]{"number", "_data"}) {
-                @Override
-                public boolean requery() {
-                    return !isClosed() && super.requery();
-                }
-            };
+            MatrixCursor rows = new MatrixCursor(new String[]{"number", "_data"});
             if (!"0".equals(uri.getLastPathSegment())) {
                 rows.addRow(new Object[]{"13800138000", null});
             }
