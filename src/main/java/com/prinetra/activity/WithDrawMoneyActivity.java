@@ -280,7 +280,8 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
                 strNum = text;
             }
         });
-        // Selects index 1, the second entry (lowest + 1 with the list above).
+        // Selects index 1, the second entry (lowest + 1 with the list above); with lowest alone the
+        // picker stays on it.
         pickerView.setSelected(1);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);

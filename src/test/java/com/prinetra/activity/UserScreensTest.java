@@ -167,7 +167,7 @@ public class UserScreensTest {
         RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app on a phone
         YouZanTestWebActivity shop = Robolectric.buildActivity(YouZanTestWebActivity.class,
                 new Intent().putExtra("url", backend.baseUrl() + "page/shop/100201").putExtra("title", "我的订单")).setup().get();
-        AppTestSupport.waitFor("refusal", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+        AppTestSupport.waitFor("sign-in answered", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && !ShadowDialog.getLatestDialog().isShowing());
         RxJavaPlugins.setErrorHandler(null);
         assertEquals("[]", crashes.toString());
