@@ -30,13 +30,12 @@ public class SuperSearch_Adapter extends BaseAdapter {
 		this.list.addAll(list);
 	}
 	/**
-	 * This empties the current list and then keeps the passed list itself, so later addData calls
-	 * append to the caller's list. A list passed in an earlier call is emptied too, and a null
-	 * argument makes getCount throw.
+	 * Replaces the shown items with a copy of the passed ones; the caller's list is neither emptied
+	 * nor appended to by later addData calls. A null argument throws.
 	 */
 	public void getData(List<CommodyList.Data> list) {
 		this.list.clear();
-		this.list = list;
+		this.list.addAll(list);
 	}
 
 	@Override

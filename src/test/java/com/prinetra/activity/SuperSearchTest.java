@@ -17,10 +17,14 @@ import android.widget.TextView;
 
 import com.prinetra.App;
 import com.prinetra.R;
+import com.prinetra.adapter.SuperSearch_Adapter;
 import com.prinetra.backend.BackendServer;
+import com.prinetra.entity.CommodyList;
 import com.prinetra.entity.AllGoodsBean;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,5 +97,16 @@ public class SuperSearchTest {
         Intent quan = shadowOf(detail).getNextStartedActivity();
         assertEquals(QuanLinkActivity.class.getName(), quan.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "page/quan/taobao/560171", quan.getStringExtra("goodsid"));
+    }
+
+    /** The whole-web grid's adapter, handed again the list it shows (a refresh refilling it), keeps it. */
+    @Test
+    public void superSearchGridKeepsAListHandedAgain() {
+        SuperSearch_Adapter adapter = new SuperSearch_Adapter(App.context);
+        List<CommodyList.Data> page = new ArrayList<>(Arrays.asList(new CommodyList.Data(), new CommodyList.Data()));
+        adapter.getData(page);
+        adapter.getData(page);
+        assertEquals(2, page.size());
+        assertEquals(2, adapter.getCount());
     }
 }
