@@ -44,7 +44,7 @@ public class NoRegisterPopWindown extends CommonPopupWindow implements View.OnCl
                 .append("《注册协议》").setForegroundColor(Color.parseColor("#161616"))
                 .create());
         mImgAgreementSel = (ImageView) contentView.findViewById(R.id.img_sel_agreement);
-        mImgAgreementSel.setImageResource(R.drawable.register_agreement_unsel);
+        mImgAgreementSel.setImageResource(R.drawable.register_agreement_sel);
         mBtnRegister = (Button) contentView.findViewById(R.id.btn_register);
         mBtnCancel = (Button) contentView.findViewById(R.id.btn_cancel);
 

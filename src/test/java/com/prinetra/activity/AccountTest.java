@@ -15,12 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prinetra.App;
 import com.prinetra.AppTestSupport;
 import com.prinetra.R;
 import com.prinetra.backend.BackendServer;
+import com.prinetra.custom.NoRegisterPopWindown;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.tools.SPUtils;
 
@@ -276,6 +278,20 @@ public class AccountTest {
         click(login, R.id.login_miss);
         ForgetActivity forget = next(login, ForgetActivity.class);
         assertEquals("忘记密码", ((TextView) forget.findViewById(R.id.tv_phone_hint)).getText().toString());
+    }
+
+    /** The register prompt shows the agreement as it holds it: agreed, until a tap withdraws it. */
+    @Test
+    public void registerPromptShowsTheAgreementItHolds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View prompt = new NoRegisterPopWindown(activity, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, activity).getPopupWindow().getContentView();
+        ImageView box = prompt.findViewById(R.id.img_sel_agreement);
+        assertEquals(R.drawable.register_agreement_sel, shadowOf(box.getDrawable()).getCreatedFromResId());
+        assertTrue(prompt.findViewById(R.id.btn_register).isEnabled());
+        box.performClick();
+        assertEquals(R.drawable.register_agreement_unsel, shadowOf(box.getDrawable()).getCreatedFromResId());
+        assertFalse(prompt.findViewById(R.id.btn_register).isEnabled());
     }
 
     @Test
