@@ -91,8 +91,12 @@ public class SjListAdapter extends BaseAdapter {
             }else {
                 moreHolder.coupon_msg.setVisibility(View.GONE);
             }
-            // All three slots are cleared first because the row is recycled. With fewer than three
-            // pictures, the unused slots stay blank instead of showing another merchant's images.
+            // All three slots are cleared first, their pending loads cancelled, because the row is
+            // recycled. With fewer than three pictures, the unused slots stay blank instead of
+            // showing another merchant's images.
+            Picasso.with(context).cancelRequest(moreHolder.img_1);
+            Picasso.with(context).cancelRequest(moreHolder.img_2);
+            Picasso.with(context).cancelRequest(moreHolder.img_3);
             moreHolder.img_1.setImageDrawable(null);
             moreHolder.img_2.setImageDrawable(null);
             moreHolder.img_3.setImageDrawable(null);

@@ -1,9 +1,12 @@
 package com.prinetra.activity;
 
+import static com.prinetra.AppTestSupport.advance;
+import static com.prinetra.AppTestSupport.settle;
 import static com.prinetra.AppTestSupport.startBackend;
 import static com.prinetra.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +17,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinetra.App;
+import com.google.gson.Gson;
 import com.prinetra.R;
+import com.prinetra.adapter.SjListAdapter;
 import com.prinetra.backend.BackendServer;
+import com.prinetra.entity.AllNearSjBean;
 import com.prinetra.net.AppActionImpl;
 
 import java.io.File;
@@ -146,5 +154,32 @@ public class MerchantTest {
         hub.findViewById(R.id.add_host_line).performClick();
         EditText line = open(hub, SetMsgActivity.class).findViewById(R.id.edit_host_line);
         waitFor("hotline loaded", () -> line.getText().toString().equals("021-66881234"));
+    }
+
+    /** A merchant row scrolled on to a merchant of one picture before the last one's three came shows only its own. */
+    @Test
+    public void recycledMerchantRowShowsOnlyItsOwnPictures() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String pic = backend.baseUrl() + "img/trader/";
+        AllNearSjBean bean = new Gson().fromJson("{data:[{nick_name:'甲',pic:['" + pic + "1_1.png','" + pic + "1_2.png','"
+                + pic + "1_3.png']},{nick_name:'乙',pic:['" + pic + "2_1.png']}]}", AllNearSjBean.class);
+        SjListAdapter adapter = new SjListAdapter(activity);
+        adapter.addList(bean.getData());
+        FrameLayout list = new FrameLayout(activity);
+        activity.setContentView(list);
+        View row = adapter.getView(0, null, list);
+        list.addView(row);
+        adapter.getView(1, row, list);
+        // Picasso hands loaded pictures over in batches, 200 ms apart on the looper clock.
+        waitFor("the picture", () -> {
+            advance(50);
+            return ((ImageView) row.findViewById(R.id.img_1)).getDrawable() != null;
+        });
+        for (int i = 0; i < 20; i++) {
+            advance(50);
+            settle(20);
+        }
+        assertNull(((ImageView) row.findViewById(R.id.img_2)).getDrawable());
+        assertNull(((ImageView) row.findViewById(R.id.img_3)).getDrawable());
     }
 }
