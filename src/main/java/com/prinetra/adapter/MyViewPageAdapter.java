@@ -26,13 +26,10 @@ public class MyViewPageAdapter extends PagerAdapter {
         this.listStr = listStr;
     }
 
-    /**
-     * Needs listStr, which only the three-argument constructor sets.
-     */
     @Override
     public int getCount() {
         // 只有一张时不轮播，否则无限轮播
-        return listStr.size() == 1 ? 1 : Integer.MAX_VALUE;
+        return list.size() == 1 ? 1 : Integer.MAX_VALUE;
     }
 
     @Override

@@ -71,9 +71,8 @@ public class LinearBanner extends LinearLayout {
                 // ticks show 0,1,2 and then wrap to 0.
                 isShow = !isShow;
                 if (list != null && list.size() > 0) {
-                    // Wraps only when position equals the size exactly. setList does not reset
-                    // position.
-                    if (list != null && position == list.size()) {
+                    // Wraps once position reaches the size, also after setList gave a shorter list.
+                    if (list != null && position >= list.size()) {
                         position = 0;
                     }
                     if (isShow) {

@@ -80,8 +80,8 @@ public class ScrollBanner extends LinearLayout {
                 isShow = !isShow;
                 if (list != null && list.size() > 0) {
 
-                    // Wraps only when position equals the size. setList does not reset position.
-                    if (list != null && position == list.size()) {
+                    // Wraps once position reaches the size, also after setList gave a shorter list.
+                    if (list != null && position >= list.size()) {
                         position = 0;
                     }
 

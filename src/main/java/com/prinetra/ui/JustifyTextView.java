@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.prinetra.R;
-import com.prinetra.tools.JeterUnitUtils;
+
+import java.util.Arrays;
 
 /**
  * Draws its own text with mPaint, a Paint built from the textSize and textColor attributes,
@@ -39,7 +40,7 @@ public class JustifyTextView extends TextView {
 				int defaultTextSize=24;
 				int textSize = value.getDimensionPixelSize(attr, defaultTextSize);
 
-				mPaint.setTextSize(JeterUnitUtils.sp2px(context,textSize));
+				mPaint.setTextSize(textSize);
 				break;
 			case 1:
 				mPaint.setColor(value.getColor(attr, R.color.text_color1));
@@ -81,9 +82,9 @@ public class JustifyTextView extends TextView {
 		if (textWidth <= width) {
 			return new String[] { content };
 		}
-		// Slots are sized ceil(textWidth / width), e.g. 250 / 100 gives 3; lines grow one
-		// character at a time and step back one character once they overflow.
-		int start = 0, end = 1, i = 0, lines = (int) Math.ceil(textWidth/width);
+		// One slot per character, as a line holds at least one; only the filled slots are returned.
+		// Lines grow one character at a time and step back one character once they overflow.
+		int start = 0, end = 1, i = 0, lines = length;
 		String[] lineTexts = new String[lines];
 		while (start < length) {
 			p.measureText(content, start, end);
@@ -99,7 +100,7 @@ public class JustifyTextView extends TextView {
 			}
 			end += 1;
 		}
-		return lineTexts;
+		return Arrays.copyOf(lineTexts, i + 1);
 	}
 
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.prinetra.App;
 import com.prinetra.R;
 import com.prinetra.activity.WebActivity;
 import com.prinetra.tools.StringUtils;
@@ -59,7 +58,7 @@ public class SignInPopWindow extends CommonPopupWindow implements View.OnClickLi
                 // The detail page opens only when StringUtils.isNotNull accepts the url given to
                 // setData.
                 if(StringUtils.isNotNull(mUrl)){
-                    mActivity.startActivity(new Intent(mContext,WebActivity.class).putExtra("url", App.imgAdlink));
+                    mActivity.startActivity(new Intent(mContext,WebActivity.class).putExtra("url", mUrl));
                 }
                 break;
             default:

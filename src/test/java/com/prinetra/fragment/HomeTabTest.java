@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prinetra.AllActivity.NewCommodyMoreListActivity;
+import com.prinetra.App;
 import com.prinetra.AppTestSupport;
 import com.prinetra.R;
 import com.prinetra.activity.AgentWebActivity;
@@ -27,13 +32,19 @@ import com.prinetra.activity.MyZYCommodyListActivity;
 import com.prinetra.activity.Pptj_jindActivity;
 import com.prinetra.activity.SearchActivity;
 import com.prinetra.activity.WebActivity;
+import com.prinetra.adapter.MyViewPageAdapter;
 import com.prinetra.backend.BackendServer;
+import com.prinetra.custom.LinearBanner;
+import com.prinetra.custom.ScrollBanner;
 import com.prinetra.entity.CommodyList;
 import com.prinetra.entity.UserConfig;
+import com.prinetra.ui.JustifyTextView;
 import com.prinetra.ui.SignInPopWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab (FoundFragment): its sections, sorts, paging, entries and daily sign-in. */
@@ -243,16 +256,65 @@ public class HomeTabTest {
     @Test
     public void dailySignInOnceADay() throws Exception {
         hostHome();
+        AppTestSupport.waitFor("ad link", () -> App.imgAdlink != null);
         host.findViewById(R.id.fl_sign_content).performClick();
         PopupWindow popup = signInPopup();
         TextView hint = popup.getContentView().findViewById(R.id.tv_money_hint);
         AppTestSupport.waitFor("sign-in reply", popup::isShowing);
         assertTrue(hint.getText().toString().contains("获得10积分"));
+        // See-detail opens the link the popup was given, even once the ad link has moved on.
+        String given = App.imgAdlink;
+        App.imgAdlink = given + "?next";
+        popup.getContentView().findViewById(R.id.tv_see_detail).performClick();
+        App.imgAdlink = given;
+        assertEquals(given, AppTestSupport.nextStarted(host, WebActivity.class).getStringExtra("url"));
         popup.dismiss();
         // A second sign-in that day is refused (507): its message is shown and no popup opens.
         host.findViewById(R.id.rel_host4).performClick();
         AppTestSupport.waitFor("second sign-in reply", () -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(popup.isShowing());
+    }
+
+    /** Banner views: the image pager made from images alone, the text banners given a shorter list. */
+    @Test
+    public void bannersCountTheirImagesAndWrapAShorterList() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setAdapter(new MyViewPageAdapter(host, Arrays.asList(new ImageView(host), new ImageView(host))));
+        assertEquals(Integer.MAX_VALUE, pager.getAdapter().getCount());
+        LinearBanner linear = new LinearBanner(host);
+        ScrollBanner scroll = new ScrollBanner(host);
+        linear.setList(Arrays.asList("一", "二", "三"));
+        scroll.setList(Arrays.asList("一", "二", "三"));
+        linear.startScroll();
+        scroll.startScroll();
+        AppTestSupport.advance(4100);
+        // Two items shown; the list is replaced by one of a single item.
+        linear.setList(Collections.singletonList("新"));
+        scroll.setList(Collections.singletonList("新"));
+        AppTestSupport.advance(4100);
+        assertEquals("新", ((TextView) linear.findViewById(R.id.tv_banner1)).getText().toString());
+        assertEquals("新", ((TextView) scroll.findViewById(R.id.tv_banner1)).getText().toString());
+        linear.stopScroll();
+        scroll.stopScroll();
+    }
+
+    /** JustifyTextView draws at its textSize in sp, on as many lines as its narrow width needs. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void justifiedTextKeepsItsSizeAndDrawsEveryLine() throws Exception {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JustifyTextView text = new JustifyTextView(host,
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.textSize, "14sp").build());
+        Field field = JustifyTextView.class.getDeclaredField("mPaint");
+        field.setAccessible(true);
+        assertEquals(text.getTextSize(), ((Paint) field.get(text)).getTextSize(), 0.5f);
+        // One and a half letters to a line: each line holds one letter.
+        text.setText("mmmmmmmmmm");
+        int width = (int) (1.5f * text.getPaint().measureText("m")) + 5;
+        text.layout(0, 0, width, 800);
+        text.draw(new Canvas(Bitmap.createBitmap(width, 800, Bitmap.Config.ARGB_8888)));
     }
 
     private PopupWindow signInPopup() throws Exception {
