@@ -279,7 +279,9 @@ public class Search_appFragment extends BaseFragment implements View.OnClickList
                     myList.clear();
                     editor.putString("SEARCH_CODE_LIST", "");
                     editor.commit();
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
 
                 break;
@@ -437,15 +439,18 @@ public class Search_appFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onReceive(Context context, Intent intent) {
             // A non-empty strCode becomes the keyword for every later request, and an empty one is
-            // ignored. The view switches to results, drops earlier rows and reloads sorted by
-            // popularity.
+            // ignored. The view switches to results, drops earlier rows and reloads from page 1
+            // sorted by popularity, lit as the tx_pople tap lights it, so load-more keeps that sort.
             if (intent.getAction().equals("search_zn")) {
                 code = intent.getStringExtra("strCode");
                 if (!TextUtils.isEmpty(code)) {
                     lin_all_data.setVisibility(View.VISIBLE);
                     lin_all_app.setVisibility(View.GONE);
                     dataListt.clear();
-                    page = 0;
+                    page = 1;
+                    type_sel = 0;
+                    setView(view_1, tx_pople);
+                    order = "popular";
                     getDataSearch("popular");
                 }
 
@@ -545,9 +550,11 @@ public class Search_appFragment extends BaseFragment implements View.OnClickList
 
     private void getMoreDataSearch(String order) {
         HttpManager.getInstance().getGoods(getContext(), page, page_size, code, order, 0, new ResponseWithErrorCallBack<JSONObject>() {
+            // The failed page is asked for again by the next drag at the bottom.
             @Override
             public void onError() {
-
+                page -= 1;
+                isLoading = false;
             }
 
             @Override

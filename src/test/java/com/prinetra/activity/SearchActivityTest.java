@@ -4,6 +4,8 @@ import static com.prinetra.AppTestSupport.activatedUserLoggedIn;
 import static com.prinetra.AppTestSupport.advance;
 import static com.prinetra.AppTestSupport.butterKnifeTakesClicks;
 import static com.prinetra.AppTestSupport.nextStarted;
+import static com.prinetra.AppTestSupport.pointAt;
+import static com.prinetra.AppTestSupport.settle;
 import static com.prinetra.AppTestSupport.startBackend;
 import static com.prinetra.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,10 +14,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,11 +31,16 @@ import com.prinetra.App;
 import com.prinetra.R;
 import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.AllGoodsBean;
+import com.prinetra.entity.CommodyList;
+import com.prinetra.entity.TBbean;
 import com.prinetra.fragment.FoundFragment;
+import com.prinetra.fragment.Search_appFragment;
 import com.prinetra.tools.Util;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,5 +192,53 @@ public class SearchActivityTest {
         screen.findViewById(R.id.img_clean).performClick();
         assertEquals(0, history.getCount());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(App.context).getString("SEARCH_CODE_LIST", null));
+    }
+
+    /** A drag up at the bottom of the older smart tab's grid, as its scroll and touch listeners see it. */
+    private static void dragAtTheBottom(Search_appFragment tab, GridView grid) {
+        long t = SystemClock.uptimeMillis();
+        tab.onTouch(grid, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 200, 0));
+        tab.onTouch(grid, MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 0, 100, 0));
+        tab.onScroll(grid, 0, grid.getCount(), grid.getCount());
+        tab.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+    }
+
+    @Test
+    public void olderSmartTab_clearsAHistoryStartedByARecommendation_aNewWordPagesByPopularityAfterAFailedPage() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(App.context).edit().remove("SEARCH_CODE_LIST").commit();
+        TBbean women = new TBbean();
+        women.cate_name = "女装";
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("listTb", new ArrayList<>(Arrays.asList(women)));
+        Search_appFragment tab = new Search_appFragment();
+        tab.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View root = tab.getView();
+        ((GridView) root.findViewById(R.id.gridview_all)).performItemClick(null, 0, 0);
+        assertEquals("[女装]", history());
+        root.findViewById(R.id.img_clean).performClick();
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(App.context).getString("SEARCH_CODE_LIST", null));
+
+        GridView grid = root.findViewById(R.id.commody_grid);
+        Intent words = new Intent("search_zn").putExtra("strCode", "女装 数码 家居 男装 美妆"); // 16 goods
+        host.sendBroadcast(words);
+        waitFor("first page", () -> grid.getAdapter() != null && grid.getCount() == 14);
+        root.findViewById(R.id.rel_price).performClick();
+        waitFor("price up", () -> "雾面口红".equals(((CommodyList.Data) grid.getAdapter().getItem(1)).getD_title()));
+        host.sendBroadcast(words); // searched anew: every page by popularity
+        waitFor("by popularity", () -> grid.getCount() == 14 && "折叠手机支架".equals(((CommodyList.Data) grid.getAdapter().getItem(0)).getD_title()));
+        pointAt("http://127.0.0.1:1/"); // nothing listens there
+        dragAtTheBottom(tab, grid);
+        settle(300);
+        pointAt(backend.baseUrl());
+        dragAtTheBottom(tab, grid);
+        waitFor("page 2", () -> grid.getCount() >= 16);
+        HashSet<String> titles = new HashSet<>();
+        for (int i = 0; i < grid.getCount(); i++) {
+            titles.add(((CommodyList.Data) grid.getAdapter().getItem(i)).getD_title());
+        }
+        assertEquals("each of the 16 once", 16, titles.size());
+        assertEquals(16, grid.getCount());
     }
 }
