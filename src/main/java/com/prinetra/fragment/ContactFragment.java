@@ -192,8 +192,10 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     //销量进行加载
     private void getAllData(final String code) {
         // Set before the request so bottom-of-scroll moves during the call don't start another
-        // page.
+        // page. Whether the reply replaces the list is fixed now, as the pull's 2000 ms may end
+        // before it arrives.
         isLoading = true;
+        final boolean refresh = isRefresh;
         HttpManager.getInstance().getGoods(getContext(),page,pagesize,"",code,0,  new ResponseWithErrorCallBack<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -208,7 +210,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                         if (data.size() > 0){
                             // After a pull-to-refresh the page replaces the list. Otherwise it is
                             // appended.
-                            if (isRefresh){
+                            if (refresh){
                                 datalist = data;
                                 all_adapter.getData(data);
                                 all_adapter.notifyDataSetChanged();
@@ -233,9 +235,14 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                 }, 1500);
             }
 
+            // The failed page is asked for again by the next load-more; the default handling
+            // has shown the error.
             @Override
             public void onError() {
-
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
             }
         });
     }
@@ -396,8 +403,8 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * isRefresh blocks a second refresh while one is pending, and also makes the next successful
-     * page replace the list.
+     * isRefresh blocks a second refresh while one is pending, and also makes the page requested
+     * meanwhile replace the list.
      */
     @Override
     public void onRefresh() {
@@ -405,12 +412,13 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
             isRefresh =true;
             if (!NetWorkUtils.isNetWorkAvailable(getActivity())){
                 swipeLayout.setRefreshing(false);
+                isRefresh = false;
             }else {
                 // Resetting to page 1 restarts load-more from the top.
                 page = 1;
                 getAllData("sales");
                 // The spinner is stopped and isRefresh reset after 2000 ms whether or not the
-                // response has arrived.
+                // response has arrived; the request already knows it is a refresh.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         swipeLayout.setRefreshing(false);

@@ -2,23 +2,31 @@ package com.prinetra.activity;
 
 import static com.prinetra.AppTestSupport.activatedUserLoggedIn;
 import static com.prinetra.AppTestSupport.advance;
+import static com.prinetra.AppTestSupport.settle;
 import static com.prinetra.AppTestSupport.startBackend;
 import static com.prinetra.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.prinetra.App;
+import com.prinetra.AppTestSupport;
 import com.prinetra.R;
 import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.AllGoodsBean;
+import com.prinetra.fragment.ContactFragment;
 
 import java.util.Arrays;
 
@@ -93,5 +101,38 @@ public class SuperSearchTest {
         Intent quan = shadowOf(detail).getNextStartedActivity();
         assertEquals(QuanLinkActivity.class.getName(), quan.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "page/quan/taobao/560171", quan.getStringExtra("goodsid"));
+    }
+
+    /** At the bottom of the older super-search page, a drag upward asks for its next page. */
+    private static void dragAtTheBottom(ScrollView scroll) {
+        advance(20); // lays the grown list out
+        scroll.scrollTo(0, 100000);
+        dragUp(scroll);
+    }
+
+    @Test
+    public void olderSuperSearchPage_pullsWithoutNetworkAndLateRefreshReplies_aFailedPageComesAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactFragment page = new ContactFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        GridView grid = host.findViewById(R.id.myGrid_view_all);
+        ScrollView scroll = host.findViewById(R.id.scroll_view);
+        waitFor("page 1", () -> grid.getCount() == 14);
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        page.onRefresh(); // a pull while offline is let go at once
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        advance(1500); // load-more is taken again 1.5 s after a page
+        AppTestSupport.pointAt("http://127.0.0.1:1/"); // nothing listens there
+        dragAtTheBottom(scroll);
+        settle(300);
+        AppTestSupport.pointAt(backend.baseUrl());
+        dragAtTheBottom(scroll);
+        waitFor("page 2 added", () -> grid.getCount() == 24);
+        page.onRefresh();
+        advance(2000); // the spinner stops before the reply is in
+        waitFor("page 1 again", () -> grid.getCount() != 24);
+        assertEquals(14, grid.getCount());
     }
 }
