@@ -111,7 +111,11 @@ public class Coupon_get_Fragment extends BaseFragment implements LoadListView.IL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // A failed load-more page is asked for again by the next one.
+                if (page > 1) {
+                    page--;
+                }
+                Toast.makeText(instance, "请求失败，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
         my_listview.loadComplete();

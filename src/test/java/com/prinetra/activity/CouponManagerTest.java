@@ -11,14 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prinetra.AppTestSupport;
 import com.prinetra.R;
 import com.prinetra.backend.BackendServer;
 import com.prinetra.fragment.Coupon_heX_Fragment;
+import com.prinetra.ui.LoadListView;
 import com.prinetra.zxing_sm.CaptureActivity;
 
 import org.junit.After;
@@ -114,5 +117,22 @@ public class CouponManagerTest {
         assertEquals("15", text(again, R.id.edit_price));
         assertEquals("2026-12-31", text(again, R.id.edit_end));
         assertTrue(((CheckBox) again.findViewById(R.id.cb_status)).isChecked());
+    }
+
+    @Test
+    public void aFailedPageOfCouponsIsTold() throws Exception {
+        waitFor("tabs", () -> rows(false) == 2);
+        LoadListView list = null;
+        for (Fragment f : manager.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof Coupon_heX_Fragment) && f.getView() != null) {
+                list = f.getView().findViewById(R.id.my_Listview);
+            }
+        }
+        AppTestSupport.pointAt("http://127.0.0.1:1/"); // nothing listens there
+        list.onScroll(list, 0, 3, 3); // the two coupons and the footer
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("told", () -> "请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.pointAt(backend.baseUrl());
+        assertEquals(2, rows(false));
     }
 }
