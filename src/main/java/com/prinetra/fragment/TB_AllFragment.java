@@ -269,6 +269,7 @@ public class TB_AllFragment extends BaseFragment {
             @Override
             public void onError() {
                 if (isLoadMore) {
+                    page--; // the failed page is asked for again by the next load-more
                     mHandler.sendEmptyMessage(4);
                 } else {
                     mHandler.sendEmptyMessage(3);

@@ -87,7 +87,7 @@ public class TimeShopFragment extends Fragment {
                 if (mSmartRefreshLayout.isLoading()) {
 
                     if (commodyList2 != null) {
-                        if (commodyList2.getData() != null) {
+                        if (commodyList2.getData() != null && commodyList2.getData().getDatalist() != null) {
                             mDatas.addAll(commodyList2.getData().getDatalist());
                             mTimeShopAdapter.notifyDataSetChanged();
                             // An empty page marks the end, so further load-more gestures stop.
@@ -114,6 +114,7 @@ public class TimeShopFragment extends Fragment {
                 if (mSmartRefreshLayout.isRefreshing()) {
                     mSmartRefreshLayout.finishRefresh(false);
                 } else if (mSmartRefreshLayout.isLoading()) {
+                    mCurrentPager--; // the failed page is asked for again by the next load-more
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
@@ -160,7 +161,8 @@ public class TimeShopFragment extends Fragment {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request, so each gesture asks for the next page.
+                // The page advances before the request, so each gesture asks for the next page;
+                // a failed request steps it back.
                 mCurrentPager++;
                 getDataFromNet();
             }
