@@ -132,6 +132,17 @@ public class WeekendSaleTest {
     }
 
     @Test
+    public void saleScreenOpenedAfterTheStatusReplyShowsTheMarketOnceTheWeekIsOver() throws Exception {
+        SPUtils.put(App.context, "isAppFirstStart", false); // the new-user dialog is NewUserActivityTest's
+        backend.store().moveClock(3 * DAY); // past slot 204's end
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor("status", () -> main.findViewById(R.id.fl_banner2_content).getVisibility() == View.GONE);
+        // The screen is handed that status as it starts.
+        WeekEndCarzyGoActivity sale = Robolectric.buildActivity(WeekEndCarzyGoActivity.class).setup().get();
+        assertEquals(View.VISIBLE, sale.findViewById(R.id.ll_super_market).getVisibility());
+    }
+
+    @Test
     public void statusLineShowsRunningEndedAndUpcomingAsTheStandInsClockMoves() throws Exception {
         String[] expected = {"疯狂让利日夜抢不停 时间", "疯狂让利日夜抢不停 活动已结束", "疯狂让利日夜抢不停 时间"};
         long[] moves = {0, 3 * DAY, -4 * DAY}; // at the start; past slot 204's end; before slot 201's start
