@@ -439,10 +439,12 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
             isPrepared = true;
             lazyLoad();
         }
-        // Registered on every onCreateView and unregistered in onDestroyView, so there is exactly
-        // one registration per view lifetime. Registering twice makes EventBus throw. After the
-        // views are bound, as a sticky status is handed over at once.
-        EventBus.getDefault().register(this);
+        // Registered once per view lifetime and unregistered in onDestroyView; registering twice
+        // makes EventBus throw. Only once the views are bound, as a sticky status is handed over at
+        // once: here, or in lazyLoad when the first load waits for the page to be shown.
+        if (mHasLoadedOnce && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The reused view may still be attached to the container from a previous onCreateView.
         // Returning it while it has a parent would make the framework throw when it adds the view
         // again.
@@ -492,6 +494,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
         }
         mHasLoadedOnce = true;
         loadData();
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -553,7 +556,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
         mSmartRefresh.setEnableHeaderTranslationContent(false);
         // A refresh returns to page 1 with no sort order and clears the tab highlight, then
         // reloads every section. The header is closed by finishRefresh in getHomeDataFromServer's
-        // success callback.
+        // success or error callback.
         mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -948,7 +951,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
 
             @Override
             public void onError() {
-
+                mSmartRefresh.finishRefresh(false);
             }
         });
 
@@ -1329,6 +1332,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
             @Override
             public void onError() {
                 if (mSmartRefresh.isLoading()) {
+                    page--; // the failed page is asked for again by the next load-more
                     mSmartRefresh.finishLoadMore(false);
                 }
             }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class FriendsCircleFragment extends MyBaseFragment {
     /**
      * Page index starts at 1. Refresh resets it to 1, and load-more increments it before
-     * requesting.
+     * requesting and steps it back when that page fails.
      */
     private int mCurrentPager=1;
     private int pagerSize=10;
@@ -100,16 +100,24 @@ public class FriendsCircleFragment extends MyBaseFragment {
                             }
                             mFriendsCirCleAdapter.notifyDataSetChanged();
                         }
+                    } else if (mSmartRefreshLayout.isRefreshing()) {
+                        // No data section: ended as a failure, as the error listener does.
+                        mSmartRefreshLayout.finishRefresh(false);
+                    } else if (mSmartRefreshLayout.isLoading()) {
+                        mCurrentPager--;
+                        mSmartRefreshLayout.finishLoadMore(false);
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Ends whichever animation is running, with failure. The list is left unchanged.
+                // Ends whichever animation is running, with failure. The list is left unchanged,
+                // and a failed page is asked for again by the next load-more.
                 if (mSmartRefreshLayout.isRefreshing()) {
                     mSmartRefreshLayout.finishRefresh(false);
                 } else if (mSmartRefreshLayout.isLoading()) {
+                    mCurrentPager--;
                     mSmartRefreshLayout.finishLoadMore(false);
                 }
             }

@@ -1048,10 +1048,13 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 							ad_viewpage.setCurrentItem(nowIndex + 1);
 						}
 						// The next turn is only scheduled while isStart is true. Once stopRun
-						// clears it, the chain of posts ends at the next run.
+						// clears it, the chain of posts ends at the next run, and onVisible
+						// (from onResume or the pager at rest) posts it again.
 						if (handler != null) {
 							handler.postDelayed(viewpagerRunnable, 6000);
 						}
+					} else {
+						goRun = false;
 					}
 				}
 			};
@@ -1143,7 +1146,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	@Override
 	public void onResume() {
 		super.onResume();
-		startRun();
+		onVisible();
 	}
 
 	@Override
@@ -1189,7 +1192,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 			// while the user drags or the pager settles, and resumes when it is idle.
 			switch (state) {
 			case 0:
-				startRun();
+				onVisible();
 				break;
 			case 1:
 				stopRun();

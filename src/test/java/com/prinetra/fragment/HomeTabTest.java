@@ -28,12 +28,15 @@ import com.prinetra.activity.Pptj_jindActivity;
 import com.prinetra.activity.SearchActivity;
 import com.prinetra.activity.WebActivity;
 import com.prinetra.backend.BackendServer;
+import com.prinetra.entity.AdBean;
 import com.prinetra.entity.CommodyList;
 import com.prinetra.entity.UserConfig;
+import com.prinetra.tools.OutputUtil;
 import com.prinetra.ui.SignInPopWindow;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab (FoundFragment): its sections, sorts, paging, entries and daily sign-in. */
@@ -156,7 +160,12 @@ public class HomeTabTest {
         AppTestSupport.waitFor("offer ascending", () -> isSorted("quan", false));
         host.findViewById(R.id.tx_pople).performClick();
         AppTestSupport.settle(300);
-        // Load more: 16 recommended goods, so page 2 adds 2 and page 3 adds none.
+        // Load more: 16 recommended goods, so page 2 adds 2 and page 3 adds none; a page that
+        // fails comes again.
+        AppTestSupport.pointAt("http://127.0.0.1:1/"); // nothing listens there
+        assertTrue(refresh.autoLoadMore());
+        AppTestSupport.waitFor("failed page", () -> !refresh.isLoading());
+        AppTestSupport.pointAt(backend.baseUrl());
         assertTrue(refresh.autoLoadMore());
         AppTestSupport.waitFor("page 2", () -> grid().getCount() == 16 && !refresh.isLoading());
         assertTrue(refresh.autoLoadMore());
@@ -167,6 +176,42 @@ public class HomeTabTest {
         assertTrue(refresh.autoRefresh());
         AppTestSupport.waitFor("refresh", () -> !refresh.isRefreshing() && grid().getCount() == 14);
         assertEquals("碎花雪纺连衣裙", goods(0).getD_title());
+        // A refresh that fails closes its header all the same.
+        AppTestSupport.pointAt("http://127.0.0.1:1/"); // nothing listens there
+        assertTrue(refresh.autoRefresh());
+        AppTestSupport.waitFor("failed refresh closes", () -> !refresh.isRefreshing());
+        AppTestSupport.pointAt(backend.baseUrl());
+    }
+
+    @Test
+    public void mainMadeAgainKeepsTheStatusOnItsHomeTab() throws Exception {
+        backend.store().moveClock(3 * 24 * 3600000L + 3600000L); // past the new-user days and the weekend sale
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
+        AppTestSupport.waitFor("status", () -> host.findViewById(R.id.fl_banner2_content).getVisibility() == View.GONE);
+        AppTestSupport.pointAt("http://127.0.0.1:1/"); // the rebuilt screen's own status check fails
+        controller.recreate(); // as the system rebuilds it: the home page comes back before it is shown
+        host = controller.get();
+        AppTestSupport.advance(20); // lays the pager out, which shows the home page
+        assertEquals(View.GONE, host.findViewById(R.id.fl_banner1_content).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.fl_banner2_content).getVisibility());
+        AppTestSupport.pointAt(backend.baseUrl());
+    }
+
+    @Test
+    public void recommendFeedLoadsAFailedPageAgain() throws Exception {
+        FragmentActivity feed = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        feed.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FriendsCircleFragment()).commitNow();
+        RecyclerView list = feed.findViewById(R.id.recyclerview);
+        SmartRefreshLayout more = feed.findViewById(R.id.smartrefresh);
+        AppTestSupport.waitFor("page 1", () -> list.getAdapter().getItemCount() == 10);
+        AppTestSupport.pointAt("http://127.0.0.1:1/"); // nothing listens there
+        assertTrue(more.autoLoadMore());
+        AppTestSupport.waitFor("failed page", () -> !more.isLoading());
+        AppTestSupport.pointAt(backend.baseUrl());
+        assertTrue(more.autoLoadMore());
+        AppTestSupport.waitFor("page 2", () -> !more.isLoading());
+        assertEquals(20, list.getAdapter().getItemCount()); // of 24 goods
     }
 
     private boolean isSorted(String key, boolean desc) {
@@ -260,5 +305,28 @@ public class HomeTabTest {
         field.setAccessible(true);
         FoundFragment home = (FoundFragment) host.getSupportFragmentManager().getFragments().get(0);
         return ((SignInPopWindow) field.get(home)).getPopupWindow();
+    }
+
+    @Test
+    public void olderHomePageTurnsItsAdsAgainAfterAPause() throws Exception {
+        AdBean first = new AdBean();
+        AdBean second = new AdBean();
+        first.content = backend.baseUrl() + "img/ad/home1.png";
+        second.content = backend.baseUrl() + "img/ad/home2.png";
+        new OutputUtil<AdBean>().writeListIntoSDcard("TestADlist.out", Arrays.asList(first, second)); // kept from before
+        AppTestSupport.pointAt("http://127.0.0.1:1/"); // offline: the kept ads stay
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TestFragment()).commitNow();
+        ViewPager ads = controller.get().findViewById(R.id.ad_viewpage);
+        assertEquals(2, ads.getAdapter().getCount());
+        AppTestSupport.advance(6000);
+        assertEquals(1, ads.getCurrentItem());
+        controller.pause();
+        AppTestSupport.advance(6000);
+        assertEquals("no turn while paused", 1, ads.getCurrentItem());
+        controller.resume();
+        AppTestSupport.advance(6000);
+        assertEquals("turning again", 0, ads.getCurrentItem());
+        AppTestSupport.pointAt(backend.baseUrl());
     }
 }
