@@ -41,6 +41,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -224,21 +225,26 @@ public class SearchActivityTest {
         Intent words = new Intent("search_zn").putExtra("strCode", "女装 数码 家居 男装 美妆"); // 16 goods
         host.sendBroadcast(words);
         waitFor("first page", () -> grid.getAdapter() != null && grid.getCount() == 14);
+        List<String> popular = titles(grid);
         root.findViewById(R.id.rel_price).performClick();
-        waitFor("price up", () -> "雾面口红".equals(((CommodyList.Data) grid.getAdapter().getItem(1)).getD_title()));
+        waitFor("price up", () -> "雾面口红".equals(titles(grid).get(1)));
         host.sendBroadcast(words); // searched anew: every page by popularity
-        waitFor("by popularity", () -> grid.getCount() == 14 && "折叠手机支架".equals(((CommodyList.Data) grid.getAdapter().getItem(0)).getD_title()));
+        waitFor("by popularity", () -> titles(grid).equals(popular));
         pointAt("http://127.0.0.1:1/"); // nothing listens there
         dragAtTheBottom(tab, grid);
         settle(300);
         pointAt(backend.baseUrl());
         dragAtTheBottom(tab, grid);
         waitFor("page 2", () -> grid.getCount() >= 16);
-        HashSet<String> titles = new HashSet<>();
+        assertEquals("each of the 16 once", 16, new HashSet<>(titles(grid)).size());
+        assertEquals(16, grid.getCount());
+    }
+
+    private static List<String> titles(GridView grid) {
+        List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getCount(); i++) {
             titles.add(((CommodyList.Data) grid.getAdapter().getItem(i)).getD_title());
         }
-        assertEquals("each of the 16 once", 16, titles.size());
-        assertEquals(16, grid.getCount());
+        return titles;
     }
 }
