@@ -28,6 +28,7 @@ import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.AllGoodsBean;
 import com.prinetra.fragment.ContactFragment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** SuperSearch_Activity (whole-web results of the search tab) and the detail it opens. */
@@ -131,7 +133,7 @@ public class SuperSearchTest {
         dragAtTheBottom(scroll);
         waitFor("page 2 added", () -> grid.getCount() == 24);
         page.onRefresh();
-        advance(2000); // the spinner stops before the reply is in
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000)); // the pull's 2 s are over before the reply is in
         waitFor("page 1 again", () -> grid.getCount() != 24);
         assertEquals(14, grid.getCount());
     }
