@@ -2,26 +2,35 @@ package com.prinetra.activity;
 
 import static com.prinetra.AppTestSupport.activatedUserLoggedIn;
 import static com.prinetra.AppTestSupport.advance;
+import static com.prinetra.AppTestSupport.settle;
 import static com.prinetra.AppTestSupport.startBackend;
 import static com.prinetra.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.prinetra.App;
+import com.prinetra.AppTestSupport;
 import com.prinetra.R;
 import com.prinetra.adapter.SuperSearch_Adapter;
 import com.prinetra.backend.BackendServer;
 import com.prinetra.entity.CommodyList;
 import com.prinetra.entity.AllGoodsBean;
+import com.prinetra.fragment.ContactFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** SuperSearch_Activity (whole-web results of the search tab) and the detail it opens. */
@@ -108,5 +118,38 @@ public class SuperSearchTest {
         adapter.getData(page);
         assertEquals(2, page.size());
         assertEquals(2, adapter.getCount());
+    }
+
+    /** At the bottom of the older super-search page, a drag upward asks for its next page. */
+    private static void dragAtTheBottom(ScrollView scroll) {
+        advance(20); // lays the grown list out
+        scroll.scrollTo(0, 100000);
+        dragUp(scroll);
+    }
+
+    @Test
+    public void olderSuperSearchPage_pullsWithoutNetworkAndLateRefreshReplies_aFailedPageComesAgain() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactFragment page = new ContactFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        GridView grid = host.findViewById(R.id.myGrid_view_all);
+        ScrollView scroll = host.findViewById(R.id.scroll_view);
+        waitFor("page 1", () -> grid.getCount() == 14);
+        ConnectivityManager cm = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        page.onRefresh(); // a pull while offline is let go at once
+        shadowOf(cm).setActiveNetworkInfo(connected);
+        advance(1500); // load-more is taken again 1.5 s after a page
+        AppTestSupport.pointAt("http://127.0.0.1:1/"); // nothing listens there
+        dragAtTheBottom(scroll);
+        settle(300);
+        AppTestSupport.pointAt(backend.baseUrl());
+        dragAtTheBottom(scroll);
+        waitFor("page 2 added", () -> grid.getCount() == 24);
+        page.onRefresh();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000)); // the pull's 2 s are over before the reply is in
+        waitFor("page 1 again", () -> grid.getCount() != 24);
+        assertEquals(14, grid.getCount());
     }
 }
