@@ -282,7 +282,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 			// setCollext
 			getStateFromSer();
 
-			if (data.getIsTmall().equals("1")) {
+			if ("1".equals(data.getIsTmall())) {
 				// 天猫
 				tx_go_TB.setText(R.string.go_Tm);
 				img_small_icon.setImageResource(R.drawable.tm);

@@ -62,7 +62,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
             // A scheme-relative picture URL gets "http:" here, not the "https:" used by the list
             // adapters.
             GlideDoMain.getInstance().loadRoundImage(mContext, data.getPic().startsWith("http") ? data.getPic() : "http:" + data.getPic(), holder.mImgCover);
-            if (data.getIsTmall().equals("1")) {
+            if ("1".equals(data.getIsTmall())) {
                 holder.mImageTB.setImageResource(R.drawable.tm);
             } else {
                 holder.mImageTB.setImageResource(R.drawable.tb);

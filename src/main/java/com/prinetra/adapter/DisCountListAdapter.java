@@ -57,8 +57,8 @@ public class DisCountListAdapter extends BaseQuickAdapter<CommodyList.Data, Base
             helper.setGone(R.id.img_small_icon,false);
         }
 
-        // Only "1" means Tmall. getIsTmall must not return null, since equals is called on it.
-        if (item.getIsTmall().equals("1")) {
+        // Only "1" means Tmall; any other value, or none, means Taobao.
+        if ("1".equals(item.getIsTmall())) {
                 helper.setImageResource(R.id.img_small_icon,R.drawable.tm);
             } else {
                 helper.setImageResource(R.id.img_small_icon,R.drawable.tb);

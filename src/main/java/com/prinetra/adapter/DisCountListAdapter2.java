@@ -32,8 +32,8 @@ public class DisCountListAdapter2 extends BaseQuickAdapter<CommodyListTj.Data, B
         GlideDoMain.getInstance().loadRoundImage(mContext, item.getPic(), mImgCover);
         helper.setText(R.id.tv_name,item.getTitle())
                 .setText(R.id.tv_price,"¥"+item.getPrice());
-        // getIsTmall() must be non-null here. "1" shows the tm icon; any other value shows tb.
-        if ( item.getIsTmall().equals("1")) {
+        // "1" shows the tm icon; any other value, or none, shows tb.
+        if ("1".equals(item.getIsTmall())) {
             helper.setImageResource(R.id.img_small_icon,R.drawable.tm);
         } else {
             helper.setImageResource(R.id.img_small_icon,R.drawable.tb);

@@ -79,9 +79,9 @@ public class GridviewAdapter extends BaseAdapter {
                         holder.img);
             }
             holder.tx_title.setText(bean.getD_title());
-            // getIsTmall() must be non-null. "1" produces text like "天猫价 ¥19.9"; anything else
-            // uses 淘宝价 and the tb icon.
-            if(bean.getIsTmall().equals("1")) {
+            // "1" produces text like "天猫价 ¥19.9"; anything else, or none, uses 淘宝价 and the
+            // tb icon.
+            if("1".equals(bean.getIsTmall())) {
                 holder.tx_money.setText("天猫价 ¥" + bean.getOrg_Price() );
                 holder.img_small_icon.setImageResource(R.drawable.tm);
             } else {

@@ -109,8 +109,8 @@ public class MySearchGridviewAdapter extends BaseAdapter {
             } else {
                 holder.img_small_icon.setVisibility(View.GONE);
             }
-            // getIsTmall must not be null. Any value other than "1" is treated as a Taobao item.
-            if (data.getIsTmall().equals("1")) {
+            // Any value other than "1", or none, is treated as a Taobao item.
+            if ("1".equals(data.getIsTmall())) {
                 holder.tx_money.setText("天猫价 ");
                 holder.img_small_icon.setImageResource(R.drawable.tm);
             } else {

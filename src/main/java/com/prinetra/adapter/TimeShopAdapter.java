@@ -41,9 +41,8 @@ public class TimeShopAdapter extends BaseQuickAdapter<CommodyList2.DataBean.Data
                 .setText(R.id.tv_sall_number,"销量"+item.getSales_num())
                 .setText(R.id.tv_after_juan,"券后价¥"+item.getPrice())
                 .setText(R.id.tv_juan,"¥"+item.getQuan_price());
-        // getIsTmall() must not be null here, because equals is called on it directly. Anything
-        // but "1" is labelled Taobao.
-        if (item.getIsTmall().equals("1")){
+        // Anything but "1", or none, is labelled Taobao.
+        if ("1".equals(item.getIsTmall())){
             helper.setText(R.id.tv_taobao_price,"天猫价¥"+item.getOrg_Price());
         }else {
             helper.setText(R.id.tv_taobao_price,"淘宝价¥"+item.getOrg_Price());

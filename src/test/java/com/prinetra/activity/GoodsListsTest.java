@@ -26,9 +26,16 @@ import com.prinetra.Alladapter.RecySearchAppAdapter;
 import com.prinetra.Alladapter.RecyShowPageAdapter;
 import com.prinetra.AppTestSupport;
 import com.prinetra.R;
+import com.prinetra.adapter.AutoPollAdapter;
+import com.prinetra.adapter.DisCountListAdapter;
+import com.prinetra.adapter.DisCountListAdapter2;
+import com.prinetra.adapter.GridviewAdapter;
+import com.prinetra.adapter.MySearchGridviewAdapter;
+import com.prinetra.adapter.TimeShopAdapter;
 import com.prinetra.backend.BackendServer;
 import com.prinetra.backend.BackendStore;
 import com.prinetra.entity.CommodyList;
+import com.prinetra.entity.CommodyList2;
 import com.prinetra.entity.CommodyListTj;
 import com.prinetra.fragment.FoundFragment;
 import com.prinetra.fragment.TimeShopFragment;
@@ -200,7 +207,7 @@ public class GoodsListsTest {
     @Test
     public void rowWithoutTmallFlagShowsTaobaoPrice() {
         Gson gson = new Gson();
-        String bare = "{\"ID\":\"1\",\"D_title\":\"a\",\"Quan_price\":\"5\"}";
+        String bare = "{\"ID\":\"1\",\"D_title\":\"a\",\"Quan_price\":\"5\",\"Pic\":\"http://p\"}";
         List<CommodyList.Data> goods = new ArrayList<>(Arrays.asList(gson.fromJson(bare, CommodyList.Data.class)));
         List<CommodyListTj.Data> tj = new ArrayList<>(Arrays.asList(gson.fromJson(bare, CommodyListTj.Data.class)));
         for (BaseQuickAdapter<?, BaseViewHolder> adapter : Arrays.<BaseQuickAdapter<?, BaseViewHolder>>asList(
@@ -211,6 +218,18 @@ public class GoodsListsTest {
             adapter.onBindViewHolder(holder, 0);
             assertEquals("淘宝价 ", ((TextView) holder.getView(R.id.tx_money)).getText().toString());
         }
+        // The other lists of the same goods bind such a row too.
+        List<CommodyList2.DataBean.DatalistBean> deals = new ArrayList<>(Arrays.asList(gson.fromJson(bare, CommodyList2.DataBean.DatalistBean.class)));
+        for (BaseQuickAdapter<?, BaseViewHolder> adapter : Arrays.<BaseQuickAdapter<?, BaseViewHolder>>asList(
+                new DisCountListAdapter(goods), new DisCountListAdapter2(tj), new TimeShopAdapter(deals, 1))) {
+            new RecyclerView(home).setAdapter(adapter);
+            adapter.onBindViewHolder(adapter.onCreateViewHolder(new FrameLayout(home), 0), 0);
+        }
+        AutoPollAdapter poll = new AutoPollAdapter(home, deals);
+        poll.onBindViewHolder(poll.onCreateViewHolder(new FrameLayout(home), 0), 0);
+        View row = new GridviewAdapter(home, tj).getView(0, null, new FrameLayout(home));
+        assertEquals("淘宝价 ¥null", ((TextView) row.findViewById(R.id.tx_money)).getText().toString());
+        new MySearchGridviewAdapter(home, goods).getView(0, null, new FrameLayout(home));
     }
 
     @SuppressWarnings("unchecked")
