@@ -93,35 +93,24 @@ public class HttpManagerTest {
         reply = "{\"code\":501,\"msg\":\"missing page\",\"data\":null}";
         AtomicBoolean success = new AtomicBoolean();
         AtomicBoolean error = new AtomicBoolean();
-        HttpManager.getInstance().getGoods(activity, 1, 10, "", "popular", 0,
-                new ResponseWithErrorCallBack<JSONObject>() {
-                    @Override
-                    public void onSuccess(JSONObject result) {
-                        success.set(true);
-                    }
+        ResponseWithErrorCallBack<JSONObject> told = new ResponseWithErrorCallBack<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                success.set(true);
+            }
 
-                    @Override
-                    public void onError() {
-                        error.set(true);
-                    }
-                });
+            @Override
+            public void onError() {
+                error.set(true);
+            }
+        };
+        HttpManager.getInstance().getGoods(activity, 1, 10, "", "popular", 0, told);
         AppTestSupport.waitFor("onError", error::get);
         assertFalse(success.get());
         assertEquals("/api/Datk/getGoods", query.get().get("path"));
 
         error.set(false); // the typed goods list pages the same way
-        HttpManager.getInstance().getGoodsWithType(activity, 2, 14, "popular", "tmall",
-                new ResponseWithErrorCallBack<JSONObject>() {
-                    @Override
-                    public void onSuccess(JSONObject result) {
-                        success.set(true);
-                    }
-
-                    @Override
-                    public void onError() {
-                        error.set(true);
-                    }
-                });
+        HttpManager.getInstance().getGoodsWithType(activity, 2, 14, "popular", "tmall", told);
         AppTestSupport.waitFor("onError of the typed list", error::get);
         assertFalse(success.get());
     }
