@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's backend (issue 3), which can't be had: a small HTTP server on the JDK's
+ * Stands in for the app's backend, which can't be had: a small HTTP server on the JDK's
  * com.sun.net.httpserver at 127.0.0.1 and a free port. It answers the paths that net/Api.HEAD,
  * Api.SJDL (api/Trader/) and Api.SJDL_daili (api/Agent/) lead to, with {code, msg, data} replies
  * computed from the request and the state in BackendStore (code 1 for success, the codes of

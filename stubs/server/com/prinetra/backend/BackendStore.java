@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's backend (issue 3): the state of the stand-in server. The data (categories,
+ * Stands in for the app's backend: the state of the stand-in server. The data (categories,
  * goods, ads, texts, seeded users, merchants, agents) comes from data.json beside this class; the
  * rest (users, SMS codes, sign-ins, coupons, feedback, merchant state) lives in memory. Nothing here
  * activates or pays an account: only a test may call markActivated.
