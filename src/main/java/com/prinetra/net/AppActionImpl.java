@@ -428,7 +428,7 @@ public class AppActionImpl implements AppAction {
         requestQueue.add(request);
 	}
 	@Override
-	public void GetTBCommody(int page, int page_size,String string,String order,int ishome,Listener<JSONObject> listener,
+	public void GetTBCommody(int page, int page_size,String search,String order,int ishome,Listener<JSONObject> listener,
 			                ErrorListener errorListener){
 		StringBuffer str=new StringBuffer();
 		str.append("Datk/getGoods?");
@@ -439,7 +439,7 @@ public class AppActionImpl implements AppAction {
 		str.append("&sign="+MD5.toMD5("getGoods"+config.phone+Configure.sign_key+Configure.agent_id));
 		str.append("&page="+page);
 		str.append("&page_size="+page_size);
-		str.append("&search="+string);
+		str.append("&search="+search);
 		str.append("&order="+order);
 		if(ishome==1){
 			str.append("&ishome=1");
@@ -451,7 +451,7 @@ public class AppActionImpl implements AppAction {
         requestQueue.add(request);
 	}
 	@Override
-	public void GetTopCommody(int page, int page_size,String string,String order,String type, Listener<JSONObject> listener,
+	public void GetTopCommody(int page, int page_size,String search,String order,String type, Listener<JSONObject> listener,
 					ErrorListener errorListener){
 		StringBuffer str=new StringBuffer();
 		str.append("Datk/getGoods?");
@@ -462,7 +462,7 @@ public class AppActionImpl implements AppAction {
 		str.append("&sign="+MD5.toMD5("getGoods"+config.phone+Configure.sign_key+Configure.agent_id));
 		str.append("&page="+page);
 		str.append("&page_size="+page_size);
-		str.append("&search="+string);
+		str.append("&search="+search);
 		str.append("&order="+order);
 		str.append("&type="+type);
 		String url=Api.HEAD+"api/"+str.toString();
@@ -513,7 +513,7 @@ public class AppActionImpl implements AppAction {
 
 	@Override
 	public void GetTBListCommody(String tid, int page, int pageSize,
-			String string, int isHome, Listener<JSONObject> listener,
+			String order, int isHome, Listener<JSONObject> listener,
 			ErrorListener errorListener) {
 		StringBuffer str=new StringBuffer();
 		str.append("Datk/getCateGoods?");
@@ -525,7 +525,7 @@ public class AppActionImpl implements AppAction {
 		str.append("&cate_id="+tid);
 		str.append("&page="+page);
 		str.append("&page_size="+pageSize);
-		str.append("&order="+string);
+		str.append("&order="+order);
 		if (isHome==1){
 			str.append("&ishome=1");
 		}
@@ -924,13 +924,13 @@ public class AppActionImpl implements AppAction {
 	}
 	//设置存款转账信息
 	@Override
-	public void setAccount(String accout_One, String accout_Two, String accout_three, Listener<JSONObject> listener, ErrorListener errorListener) {
+	public void setAccount(String type, String account, String user, Listener<JSONObject> listener, ErrorListener errorListener) {
 		StringBuffer str=new StringBuffer();
 		str.append("Union/setAccount?");
 		str.append("phone="+config.phone);
-		str.append("&type="+accout_One);
-		str.append("&account="+accout_Two);
-		str.append("&user="+accout_three);
+		str.append("&type="+type);
+		str.append("&account="+account);
+		str.append("&user="+user);
 		str.append("&agent_id=" + Configure.agent_id);
 		Long t=System.currentTimeMillis();
 		str.append("&s=" + getMD5SignStr(config.phone, "setAccount",t)+"&t="+t);
@@ -1304,7 +1304,7 @@ public class AppActionImpl implements AppAction {
 
 	@Override
 	public void getAllUser(String name, int page, int p_size, String startTime,String endTime,
-			String pho, String name2, Listener<JSONObject> listener,
+			String longName, String id, Listener<JSONObject> listener,
 			ErrorListener errorListener) {
 		StringBuffer str=new StringBuffer();
 		str.append("getUser?");
@@ -1313,8 +1313,8 @@ public class AppActionImpl implements AppAction {
 		str.append("&pageSize="+p_size);
 		str.append("&regtime1="+startTime);
 		str.append("&regtime2="+endTime);
-		str.append("&long_name="+pho);
-		str.append("&id="+name2);
+		str.append("&long_name="+longName);
+		str.append("&id="+id);
 		str.append("&sign="+MD5.toMD5("getUser"+name+Configure.sign_key));
 		String url;
 		if(config.IsDL){
@@ -1475,17 +1475,17 @@ public class AppActionImpl implements AppAction {
 	}
 
 	@Override
-	public void editTrader(String mName, String id, String name3,
-			String name4, String name5, String name6,String sj_meua_code,
+	public void editTrader(String mName, String id, String phone,
+			String commission, String appId, String appKey,String sj_meua_code,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
 		StringBuffer str=new StringBuffer();
 		str.append("editTrader?");
 		str.append("login_name="+mName);
 		str.append("&id="+id);
-		str.append("&phone="+name3);
-		str.append("&commission="+name4);
-		str.append("&appId="+name5);
-		str.append("&appKey="+name6);
+		str.append("&phone="+phone);
+		str.append("&commission="+commission);
+		str.append("&appId="+appId);
+		str.append("&appKey="+appKey);
 		str.append("&cat_name="+sj_meua_code);
 		str.append("&sign="+MD5.toMD5("editTrader"+mName+Configure.sign_key));
 		String url;
@@ -1529,20 +1529,20 @@ public class AppActionImpl implements AppAction {
 	}
 
 	@Override
-	public void uploadTrader(String mName, String id, String name1,
-			String name2, String name3, String name4,String hostLing,String code,
+	public void uploadTrader(String mName, String id, String nickName,
+			String description, String password, String openingTime,String hostLing,String code,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
 		StringBuffer str=new StringBuffer();
 		str.append("uploadTrader?");
 		str.append("login_name="+mName);
 		str.append("&id="+id);
-		str.append("&nick_name="+name1);
-		str.append("&description="+name2);
+		str.append("&nick_name="+nickName);
+		str.append("&description="+description);
 		str.append("&cat_name="+code);
-		if(!TextUtils.isEmpty(name3)){
-			str.append("&password="+name3);
+		if(!TextUtils.isEmpty(password)){
+			str.append("&password="+password);
 		}
-		str.append("&openingTime="+name4);
+		str.append("&openingTime="+openingTime);
 		str.append("&servicePhone="+hostLing);
 		str.append("&sign="+MD5.toMD5("uploadTrader"+mName+Configure.sign_key));
 		String url=Api.SJDL+str.toString();
@@ -1990,7 +1990,7 @@ public class AppActionImpl implements AppAction {
 
 	@Override
 	public void addTrader(String mName, String account, String phone,
-						  String pwd, String yjbl, String agentId, String name, String pas, String code,Listener<JSONObject> listener,
+						  String pwd, String yjbl, String agentId, String appId, String appKey, String code,Listener<JSONObject> listener,
 						  ErrorListener errorListener) {
 		StringBuffer str=new StringBuffer();
 		str.append("addTrader?");
@@ -1999,8 +1999,8 @@ public class AppActionImpl implements AppAction {
 		str.append("&phone="+phone);
 		str.append("&commission="+yjbl);
 		str.append("&agent_id="+agentId);
-		str.append("&appId="+name);
-		str.append("&appKey="+pas);
+		str.append("&appId="+appId);
+		str.append("&appKey="+appKey);
 		str.append("&cat_name="+code);
 		str.append("&sign="+MD5.toMD5("addTrader"+mName+Configure.sign_key));
 		String url=Api.SJDL_daili+str.toString();
