@@ -127,7 +127,7 @@ public abstract class RetrofitManager {
         observable
                 .subscribeOn(Schedulers.io())
                 .map(tApiResponse -> {
-                    if (tApiResponse.getCode() != 1) {
+                    if (tApiResponse.getCode() != ConstantCode.SUCCESSCODE) {
                          throw new ApiException(tApiResponse.getCode(),tApiResponse.getMessage());
                     }
                     return tApiResponse.getResponse();
@@ -147,7 +147,7 @@ public abstract class RetrofitManager {
                     JSONObject jsonObject = new JSONObject(s);
                     String message = jsonObject.getString("msg");
                     int code = jsonObject.getInt("code");
-                    if (code != 1) {
+                    if (code != ConstantCode.SUCCESSCODE) {
                         throw new ApiException(code, message);
                     }
                     return s;
@@ -167,7 +167,7 @@ public abstract class RetrofitManager {
                     JSONObject jsonObject = new JSONObject(s);
                     String message = jsonObject.getString("msg");
                     int code = jsonObject.getInt("code");
-                    if (code != 1) {
+                    if (code != ConstantCode.SUCCESSCODE) {
                         throw new ApiException(code, message);
                     }
                     return jsonObject;
@@ -187,7 +187,7 @@ public abstract class RetrofitManager {
                     JSONObject jsonObject = new JSONObject(s);
                     String message = jsonObject.getString("msg");
                     int code = jsonObject.getInt("code");
-                    if (code != 1) {
+                    if (code != ConstantCode.SUCCESSCODE) {
                         throw new ApiException(code, message);
                     }
                     return jsonObject;

@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.activity.MainActivity;
 import com.prinetra.entity.UserConfig;
@@ -64,7 +65,7 @@ public class PreLoading {
         if (!MainActivity.isInstanciated()) return;
         String[] caller = null;
         try {
-            if (jo.getInt("code") == 1) {
+            if (jo.getInt("code") == ConstantCode.SUCCESSCODE) {
                 JSONObject data = jo.getJSONObject("data");
                 String calls = data.optString("num");
                 // The "num" field is a comma-separated list. For example, "A,B" yields two

@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.R;
@@ -120,7 +121,7 @@ public class ContacterSyncService extends Service {
                 try {
                     // Only code 1 is acted on; a missing key throws JSONException, which is
                     // caught, so nothing is stored.
-                    if (jsonObject.getInt("code") == 1) {
+                    if (jsonObject.getInt("code") == ConstantCode.SUCCESSCODE) {
                         JSONObject ob = jsonObject.getJSONObject("data");
                         String title = ob.getString("title");
                         String content = ob.getString("content");
