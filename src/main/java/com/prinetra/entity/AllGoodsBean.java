@@ -200,7 +200,7 @@ public class AllGoodsBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(goodsid);
         parcel.writeString(d_title);
         parcel.writeString(D_title);

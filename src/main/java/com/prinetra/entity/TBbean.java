@@ -30,7 +30,7 @@ public class TBbean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(id);
         parcel.writeString(cate_name);
         parcel.writeString(cate_icon);

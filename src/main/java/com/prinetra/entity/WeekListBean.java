@@ -181,7 +181,7 @@ public class WeekListBean {
             }
 
             @Override
-            public void writeToParcel(Parcel parcel, int i) {
+            public void writeToParcel(Parcel parcel, int flags) {
                 // This must mirror the Parcel constructor step for step. Moving one write shifts
                 // every later read.
                 parcel.writeInt(is_light);
