@@ -122,10 +122,10 @@ public class ContacterSyncService extends Service {
                     // Only code 1 is acted on; a missing key throws JSONException, which is
                     // caught, so nothing is stored.
                     if (jsonObject.getInt("code") == ConstantCode.SUCCESSCODE) {
-                        JSONObject ob = jsonObject.getJSONObject("data");
-                        String title = ob.getString("title");
-                        String content = ob.getString("content");
-                        String ctime = ob.getString("ctime");
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String title = data.getString("title");
+                        String content = data.getString("content");
+                        String ctime = data.getString("ctime");
                         // x_time holds the ctime of the last handled message; the default "0"
                         // makes the first message count as new.
                         String x_time = sp.getString("x_time", "0");

@@ -124,17 +124,17 @@ public class AsynImageLoadFromService {
      * @return 获取的bitmap
      */
     private Bitmap getBitmapByUrl(String url, ImageView v) {
-        Bitmap b = null;
+        Bitmap bitmap = null;
         try {
             if (!url.startsWith("http")) {
                 url = "https:" + url;
             }
 
-            b = ImageLoadUtil.decodeSampledBitmapFromResource(url, 400, 400);
+            bitmap = ImageLoadUtil.decodeSampledBitmapFromResource(url, 400, 400);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
 
     /**
@@ -155,8 +155,8 @@ public class AsynImageLoadFromService {
         private String url;
         private View view;
 
-        public BitmapDisplayer(Bitmap b, ImageView imageView, String url, View view) {
-            this.bitmap = b;
+        public BitmapDisplayer(Bitmap bitmap, ImageView imageView, String url, View view) {
+            this.bitmap = bitmap;
             this.imageView = imageView;
             this.url = url;
             this.view = view;
@@ -218,8 +218,8 @@ public class AsynImageLoadFromService {
             // 更新显示
             BitmapDisplayer bd = new BitmapDisplayer(bmp, imageView, url, view);
             // The view's context must be an Activity, or this cast throws.
-            Activity a = (Activity) imageView.getContext();
-            a.runOnUiThread(bd);
+            Activity activity = (Activity) imageView.getContext();
+            activity.runOnUiThread(bd);
             removeTask(this);
         }
 

@@ -21,16 +21,16 @@ public class dbutil {
         dbOpenHelper = new MyOpenHelper(ctx);
     }
 
-    public void save(XiaoXi person) {
+    public void save(XiaoXi xiaoXi) {
 
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("title", person.getTitle());
-        values.put("msg2", person.getMsg2());
-        values.put("time", person.getTime());
-        long b = db.insert("xiaox", null, values);
+        values.put("title", xiaoXi.getTitle());
+        values.put("msg2", xiaoXi.getMsg2());
+        values.put("time", xiaoXi.getTime());
+        long rowId = db.insert("xiaox", null, values);
         // insert returns the new row id, or -1 on failure, so the log marks a successful insert.
-        if (b > 0) {
+        if (rowId > 0) {
             Log.e("消息", "插入成功");
         }
     }
