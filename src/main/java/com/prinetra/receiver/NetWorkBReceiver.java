@@ -12,11 +12,11 @@ public class NetWorkBReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // EXTRA_NO_CONNECTIVITY is true only when the device has no network at all; a missing
         // extra reads as false.
-        Boolean isConnect = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+        Boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
         // Broadcasts arriving before MainActivity has an instance are dropped, not queued.
         if (MainActivity.isInstanciated()) {
             // 901 goes out when connectivity is lost, 902 for every other change.
-            if (isConnect) {
+            if (noConnectivity) {
                 MainActivity.instance().mHandler.sendEmptyMessage(901);
             } else {
                 MainActivity.instance().mHandler.sendEmptyMessage(902);
