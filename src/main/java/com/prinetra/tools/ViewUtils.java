@@ -23,8 +23,7 @@ public class ViewUtils {
      * Unchecked cast: a view of another type fails at the caller's assignment.
      */
     private <T extends View> T getView(int id) {
-        View mview = activity.findViewById(id);
-        return (T) mview;
+        return (T) activity.findViewById(id);
 
     }
 
