@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.R;
@@ -61,7 +62,7 @@ public class ContacterSyncService extends Service {
     };
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -120,11 +121,11 @@ public class ContacterSyncService extends Service {
                 try {
                     // Only code 1 is acted on; a missing key throws JSONException, which is
                     // caught, so nothing is stored.
-                    if (jsonObject.getInt("code") == 1) {
-                        JSONObject ob = jsonObject.getJSONObject("data");
-                        String title = ob.getString("title");
-                        String content = ob.getString("content");
-                        String ctime = ob.getString("ctime");
+                    if (jsonObject.getInt("code") == ConstantCode.SUCCESSCODE) {
+                        JSONObject data = jsonObject.getJSONObject("data");
+                        String title = data.getString("title");
+                        String content = data.getString("content");
+                        String ctime = data.getString("ctime");
                         // x_time holds the ctime of the last handled message; the default "0"
                         // makes the first message count as new.
                         String x_time = sp.getString("x_time", "0");
