@@ -97,21 +97,21 @@ public class SuperSearchFragment extends BaseFragment {
 
     private void initUI() {
         mEtSearchContent.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear icon is visible only while there is text, so setText("") in
                 // onViewClicked also hides it.
-                if (!TextUtils.isEmpty(charSequence)){
+                if (!TextUtils.isEmpty(s)){
                     mImgClear.setVisibility(View.VISIBLE);
                 }else{
                     mImgClear.setVisibility(View.GONE);
                 }
             }
 
-            @Override public void afterTextChanged(Editable editable) {
+            @Override public void afterTextChanged(Editable s) {
 
             }
         });
