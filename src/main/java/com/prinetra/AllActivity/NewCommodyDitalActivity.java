@@ -428,12 +428,12 @@ public class NewCommodyDitalActivity extends BaseActivity {
         }
     }
 
-    private void startToGoods(String string) {
-        if (string == null || string == "" || TextUtils.isEmpty(string)) {
+    private void startToGoods(String goodsId) {
+        if (goodsId == null || goodsId == "" || TextUtils.isEmpty(goodsId)) {
             return;
         }
         boolean isHaveTB = checkPackage(getContext(), "com.taobao.taobao");
-        String url = "https://item.taobao.com/item.htm?id=" + string;
+        String url = "https://item.taobao.com/item.htm?id=" + goodsId;
         if (isHaveTB) {
             goLink(url);
         } else {
@@ -511,9 +511,9 @@ public class NewCommodyDitalActivity extends BaseActivity {
                         // and no message is shown.
                         Object json = new JSONTokener(jsonObject.getString("data")).nextValue();
                         if (json instanceof JSONObject) {
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                            if (jsonObject1.has("url")) {
-                                String url = jsonObject1.getString("url");
+                            JSONObject data = jsonObject.getJSONObject("data");
+                            if (data.has("url")) {
+                                String url = data.getString("url");
                                 if (!TextUtils.isEmpty(url)) {
                                     loadDataFromService(url);
                                 } else {
@@ -554,10 +554,10 @@ public class NewCommodyDitalActivity extends BaseActivity {
                 Intent taobao = new Intent();
                 taobao.setAction("android.intent.action.VIEW");
                 if (url.contains(":")) {
-                    String[] str = url.split(":", 2);
+                    String[] parts = url.split(":", 2);
                     try {
-                        String url1 = "taobao:" + str[1];
-                        Uri uri = Uri.parse(url1);
+                        String taobaoUrl = "taobao:" + parts[1];
+                        Uri uri = Uri.parse(taobaoUrl);
                         taobao.setData(uri);
                         startActivity(taobao);
                     } catch (Exception e) {
@@ -568,9 +568,9 @@ public class NewCommodyDitalActivity extends BaseActivity {
                 ToastUtils.show("跳转异常");
                 // The fallback page gets the same URL with an https scheme instead.
                 if (url.contains(":")) {
-                    String[] str = url.split(":", 2);
-                    if (str.length > 1) {
-                        url = "https:" + str[1];
+                    String[] parts = url.split(":", 2);
+                    if (parts.length > 1) {
+                        url = "https:" + parts[1];
                     }
                     startActivity(new Intent(this, QuanLinkActivity.class).putExtra("goodsid", url));
                 }
@@ -581,9 +581,9 @@ public class NewCommodyDitalActivity extends BaseActivity {
             ToastUtils.show("未发现淘宝App,在网页中打开");
             // Without a colon in the URL only the toast is shown and no page is opened.
             if (url.contains(":")) {
-                String[] str = url.split(":", 2);
-                if (str.length > 1) {
-                    url = "https:" + str[1];
+                String[] parts = url.split(":", 2);
+                if (parts.length > 1) {
+                    url = "https:" + parts[1];
                 }
                 startActivity(new Intent(this, QuanLinkActivity.class).putExtra("goodsid", url));
             }
