@@ -55,8 +55,7 @@ public class RecySearchAllAdapter extends BaseQuickAdapter<AllGoodsBean, BaseVie
             }
             tx_money_num.setText("¥"+item.getYuanjia());
             quan.setText("可抵扣 ¥"+item.getQuan_jine());
-            // Cast to int so the sales count prints without a decimal part.
-            tx_people_num.setText((int)item.getXiaoliang()+" 人已买");
+            tx_people_num.setText(item.getXiaoliang()+" 人已买");
         }
     }
 }
