@@ -159,8 +159,8 @@ public class Add_AD_Activity extends BaseActivity implements OnClickListener, On
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.img_back:
 			finish();
 			break;

@@ -112,8 +112,8 @@ public class My_ZFB_Activity extends BaseActivity implements View.OnClickListene
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				Toast.makeText(instance,arg0.toString(), Toast.LENGTH_SHORT).show();
+			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(instance,error.toString(), Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -199,12 +199,12 @@ public class My_ZFB_Activity extends BaseActivity implements View.OnClickListene
 		
 		app.setAccount(order,tx_account,tx_name, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				try {
 					// The code is read only so that a missing key throws. The server message is
 					// shown whatever the code is.
-					arg0.getInt("code");
-					String msg=arg0.getString("msg");
+					response.getInt("code");
+					String msg=response.getString("msg");
 					Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -212,7 +212,7 @@ public class My_ZFB_Activity extends BaseActivity implements View.OnClickListene
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(instance,"提交失败", Toast.LENGTH_SHORT).show();
 			}
 		});

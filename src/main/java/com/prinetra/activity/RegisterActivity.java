@@ -162,9 +162,9 @@ public class RegisterActivity extends BaseActivity {
                 new ResponseWithErrorCallBack<JSONObject>() {
 
                     @Override
-                    public void onSuccess(JSONObject arg0) {
+                    public void onSuccess(JSONObject result) {
                         try {
-                            String msg = arg0.getString("msg");
+                            String msg = result.getString("msg");
                             ToastUtils.show(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -234,17 +234,17 @@ public class RegisterActivity extends BaseActivity {
                         new Response.Listener<JSONObject>() {
 
                             @Override
-                            public void onResponse(JSONObject arg0) {
+                            public void onResponse(JSONObject response) {
 
                                 int code = -1;
                                 String str = "";
                                 String uid = "";
                                 try {
-                                    code = arg0.getInt("code");
-                                    str = arg0.getString("msg");
+                                    code = response.getInt("code");
+                                    str = response.getString("msg");
                                     TUtils.showShort(RegisterActivity.this, str);
-                                    if (arg0.has("data")) {
-                                        JSONObject data = arg0.getJSONObject("data");
+                                    if (response.has("data")) {
+                                        JSONObject data = response.getJSONObject("data");
                                         if (data.has("uid")) {
                                             uid = data.getString("uid");
                                         }
@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActivity {
                         }, new Response.ErrorListener() {
 
                             @Override
-                            public void onErrorResponse(VolleyError arg0) {
+                            public void onErrorResponse(VolleyError error) {
                                 TUtils.showShort(RegisterActivity.this,
                                         "请求失败，请稍后再试");
                                 dialog.dismiss();

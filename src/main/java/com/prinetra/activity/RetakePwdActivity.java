@@ -126,13 +126,13 @@ public class RetakePwdActivity extends BaseActivity implements View.OnClickListe
                 new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         get_yzm_key.setClickable(true);
                         get_yzm_key.setSelected(false);
                         String msg = "请求失败，请稍后再试";
                         try {
-                            yam_code = arg0.getInt("code");
-                            msg = arg0.getString("msg");
+                            yam_code = response.getInt("code");
+                            msg = response.getString("msg");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
@@ -142,7 +142,7 @@ public class RetakePwdActivity extends BaseActivity implements View.OnClickListe
                     }
                 }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         get_yzm_key.setClickable(true);
                         get_yzm_key.setSelected(false);
                         TUtils.showShort(getApplicationContext(), "请求失败，请稍后再试");
@@ -154,10 +154,10 @@ public class RetakePwdActivity extends BaseActivity implements View.OnClickListe
         app.ReTakePwd(code, newPwd, config.phone, new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 try {
-                    int code = arg0.getInt("code");
-                    String msg = arg0.getString("msg");
+                    int code = response.getInt("code");
+                    String msg = response.getString("msg");
                     switch (code) {
                         case 1:
                             config.password = newPwd;
@@ -193,7 +193,7 @@ public class RetakePwdActivity extends BaseActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
 

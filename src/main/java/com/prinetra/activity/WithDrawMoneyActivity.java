@@ -85,13 +85,13 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
     private void getSettingData() {
         app.getDepositSetting(new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 try {
-                    int code = arg0.getInt("code");
-                    String msg = arg0.getString("msg");
+                    int code = response.getInt("code");
+                    String msg = response.getString("msg");
                     // Code 1 means success. Any other code is shown as the code followed by msg.
                     if (code == 1) {
-                        SystemSetBean systemBean = gson.fromJson(arg0.toString(), SystemSetBean.class);
+                        SystemSetBean systemBean = gson.fromJson(response.toString(), SystemSetBean.class);
                         SystemSetBean.SettingData data = systemBean.getData();
                         // If data is missing, the previous isopen and lowest values are kept.
                         if (data != null) {
@@ -107,8 +107,8 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                Toast.makeText(instance, arg0.toString(), Toast.LENGTH_SHORT).show();
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(instance, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -120,12 +120,12 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
         app.getUserDeposit(new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 try {
-                    int code = arg0.getInt("code");
-                    String msg = arg0.getString("msg");
+                    int code = response.getInt("code");
+                    String msg = response.getString("msg");
                     if (code == 1) {
-                        UserDepositBean bean = gson.fromJson(arg0.toString(), UserDepositBean.class);
+                        UserDepositBean bean = gson.fromJson(response.toString(), UserDepositBean.class);
                         UserDepositBean.DepositData data = bean.getData();
                         if (data != null) {
                             setViewData(data);
@@ -139,8 +139,8 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                Toast.makeText(instance, arg0.toString(), Toast.LENGTH_SHORT).show();
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(instance, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -222,12 +222,12 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
     private void postMoney(String money) {
         app.getApplyTx(money, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 // The button takes a new tap only once this request has its answer.
                 tx_post.setEnabled(true);
                 try {
-                    int code = arg0.getInt("code");
-                    String msg = arg0.getString("msg");
+                    int code = response.getInt("code");
+                    String msg = response.getString("msg");
                     // The server's msg is shown whether or not the request succeeded. On success,
                     // account info is reloaded so the balance refreshes.
                     Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
@@ -240,7 +240,7 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 tx_post.setEnabled(true);
             }
         });
