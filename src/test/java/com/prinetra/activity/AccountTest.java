@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the account jobs (guide, register, log in, activation, passwords, older screens, log out). */
+/** The account jobs (guide, register, log in, activation, passwords, older screens, log out). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

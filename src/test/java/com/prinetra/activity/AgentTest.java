@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the agent login, the agent's users page by page, the agent's own ads. */
+/** The agent login, the agent's users page by page, the agent's own ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentTest {
     private BackendServer backend;

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: shop01's coupon manager (C1001 and C1002 received, C1003 for 5 yuan written off). */
+/** The coupon manager of shop01 (C1001 and C1002 received, C1003 for 5 yuan written off). */
 @RunWith(RobolectricTestRunner.class)
 public class CouponManagerTest {
     private BackendServer backend;

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the merchant login, its hub, the ad pictures, the slogan and the hotline. */
+/** The merchant login, its hub, the ad pictures, the slogan and the hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
     private BackendServer backend;

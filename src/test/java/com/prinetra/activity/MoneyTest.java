@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 11: the money screens of the merchant hub. The withdrawal account, withdrawal and interest
+ * The money screens of the merchant hub. The withdrawal account, withdrawal and interest
  * are the app user's (13900000001, seeded with 5000.00 deposited and 36.80 withdrawable); the
  * settlement is the merchant's (shop01: 320.00 settleable).
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen (issue 10) and the screens its entries open; the exit belongs to the account issue. */
+/** The settings screen and the screens its entries open; the exit is tested with the account jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final String PHONE = "13700100101";

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5's two start paths: a new user ends behind activation; an activated one reaches the four tabs. */
+/** The two start paths: a new user ends behind activation; an activated one reaches the four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathsTest {
 

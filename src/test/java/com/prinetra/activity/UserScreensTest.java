@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The user's own screens that the mine tab and the settings open (issue 10). */
+/** The user's own screens that the mine tab and the settings open. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
     private static final String PHONE = "13700100201";
