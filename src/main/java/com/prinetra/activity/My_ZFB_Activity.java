@@ -89,12 +89,12 @@ public class My_ZFB_Activity extends BaseActivity implements View.OnClickListene
 	private void getAccountInfo(){
 		app.getUserDeposit(new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject obj) {
+			public void onResponse(JSONObject response) {
 				try {
-					int code = obj.getInt("code");
-					String msg = obj.getString("msg");
+					int code = response.getInt("code");
+					String msg = response.getString("msg");
 					if (code==1) {
-						UserDepositBean mInfo = gson.fromJson(obj.toString(), UserDepositBean.class);//返回数据
+						UserDepositBean mInfo = gson.fromJson(response.toString(), UserDepositBean.class);//返回数据
 						UserDepositBean.DepositData data = mInfo.getData();
 						if (data!=null) {
 							setViewData(data);

@@ -139,18 +139,18 @@ public class NewUserGoodsDetailActivity extends AppCompatActivity implements Vie
         mImgVideoVp.setAdapter(mMyPagerAdapter);
         mImgVideoVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // The position is zero-based, so i = 0 of 4 pages shows "1/4".
-                mTvPagerIndex.setText((i + 1) + "/" + mFragments.size());
+            public void onPageSelected(int position) {
+                // The position is zero-based, so position 0 of 4 pages shows "1/4".
+                mTvPagerIndex.setText((position + 1) + "/" + mFragments.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

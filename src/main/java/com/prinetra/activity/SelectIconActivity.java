@@ -141,7 +141,7 @@ public class SelectIconActivity extends BaseActivity implements View.OnClickList
 		HttpManager.getInstance().uploadUserInfo(getContext(),nickname_l, new ResponseCallback<JSONObject>() {
 
 			@Override
-			public void onSuccess(JSONObject obj) {
+			public void onSuccess(JSONObject result) {
 				config.nickname_l=nickname_l;
 				handler.sendEmptyMessageDelayed(888,200);
 			}

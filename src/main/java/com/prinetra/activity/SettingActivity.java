@@ -205,9 +205,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         HttpManager.getInstance().updateApp(this, ver,
                 new ResponseCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         try {
-                            JSONObject data = new JSONObject(s)
+                            JSONObject data = new JSONObject(result)
                                     .getJSONObject("data");
                             config.isupdate = true;
                             config.update_url = data.getString("path");

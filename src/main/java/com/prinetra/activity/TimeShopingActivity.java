@@ -145,19 +145,19 @@ public class TimeShopingActivity extends AppCompatActivity implements View.OnCli
         // matching tab.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // All tabs are reset to grey first; otherwise the previously selected tab would
                 // stay highlighted.
                 mTvTab1.setBackgroundColor(Color.parseColor("#343434"));
                 mTvTab2.setBackgroundColor(Color.parseColor("#343434"));
                 mTvTab3.setBackgroundColor(Color.parseColor("#343434"));
 
-                switch (i){
+                switch (position){
                     case 0:
                         mTvTab1.setBackgroundColor(getResources().getColor(R.color.main_app_color));
                         break;
@@ -171,7 +171,7 @@ public class TimeShopingActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -80,9 +80,9 @@ public class YouZanTestWebActivity extends AppCompatActivity {
                 // continues signed in.
                 HttpManager.getInstance().login(mContext, mInstance.phone, new ResponseCallback<String>() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         // A reply without data (a failed login) syncs nothing; the page stays signed out.
-                        YouZanBean youZanBean = new Gson().fromJson(s, YouZanBean.class);
+                        YouZanBean youZanBean = new Gson().fromJson(result, YouZanBean.class);
                         if (youZanBean.getData() == null) {
                             return;
                         }
