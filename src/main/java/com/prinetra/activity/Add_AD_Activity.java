@@ -334,8 +334,8 @@ public class Add_AD_Activity extends BaseActivity implements OnClickListener, On
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void doChoose(boolean b, Intent data) {
-		if (b) {
+	private void doChoose(boolean fromGallery, Intent data) {
+		if (fromGallery) {
 			originalImage(data);
 		} else {
 			if (data != null && data.getData() != null) {

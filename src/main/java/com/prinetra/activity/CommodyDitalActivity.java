@@ -236,8 +236,8 @@ public class CommodyDitalActivity extends BaseActivity implements
 		}
 	}
 
-	private void getDataFromService(String goodIds2) {
-		HttpManager.getInstance().getGoodsDetail(this, goodIds2,
+	private void getDataFromService(String goodsId) {
+		HttpManager.getInstance().getGoodsDetail(this, goodsId,
 				new ResponseCallback<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject jsonObject) {
@@ -440,12 +440,12 @@ public class CommodyDitalActivity extends BaseActivity implements
 		}
 	}
 
-	private void startToGoods(String string) {
+	private void startToGoods(String goodsId) {
 		// Null and empty ids open nothing. An installed Taobao app opens the item page directly,
 		// otherwise it opens in QuanLinkActivity.
-		if (string != null && string != "" && !TextUtils.isEmpty(string)) {
+		if (goodsId != null && goodsId != "" && !TextUtils.isEmpty(goodsId)) {
 			boolean taobao = checkPackage(this, "com.taobao.taobao"); // true or false
-			String url = "https://item.taobao.com/item.htm?id=" + string;
+			String url = "https://item.taobao.com/item.htm?id=" + goodsId;
 			if (taobao) {
 				goLink(url);
 			} else {
@@ -455,11 +455,11 @@ public class CommodyDitalActivity extends BaseActivity implements
 		}
 	}
 
-	private void goLink(String url2) {
+	private void goLink(String url) {
 		// 打开淘宝链接
 		Intent intent = new Intent();
 		intent.setAction("Android.intent.action.VIEW");
-		Uri uri = Uri.parse(url2);
+		Uri uri = Uri.parse(url);
 		intent.setData(uri);
 		intent.setClassName("com.taobao.taobao",
 				"com.taobao.tao.detail.activity.DetailActivity");

@@ -33,7 +33,7 @@ public class MeuaGoods_Activity extends BaseActivity implements View.OnClickList
     /**
      * Index of the shown category.
      */
-    private int poo;
+    private int currentPosition;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -60,14 +60,14 @@ public class MeuaGoods_Activity extends BaseActivity implements View.OnClickList
     public void loadData() {
         viewPage.setAdapter(new MeuaPagerAdapter(getSupportFragmentManager()));
         viewPage.setCurrentItem(getIntent().getIntExtra("page", 0), false);
-        poo = viewPage.getCurrentItem();
+        currentPosition = viewPage.getCurrentItem();
         get_record_tab.setSelectedTextColor(getResources().getColor(R.color.main_app_color));
         get_record_tab.setIndicatorColor(getResources().getColor(R.color.main_app_color));
         get_record_tab.setViewPager(viewPage);
         get_record_tab.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                poo = position;
+                currentPosition = position;
             }
         });
     }
@@ -101,8 +101,8 @@ public class MeuaGoods_Activity extends BaseActivity implements View.OnClickList
         for (TextView tx : tx_list) {
             tx.setSelected(tx == selected);
         }
-        if (poo < listTb.size()) {
-            sendBroadcast(new Intent(listTb.get(poo).id).putExtra("data", order));
+        if (currentPosition < listTb.size()) {
+            sendBroadcast(new Intent(listTb.get(currentPosition).id).putExtra("data", order));
         }
     }
 

@@ -147,12 +147,12 @@ public class NewProductListActivity extends AppCompatActivity implements BaseQui
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                float v = Math.abs(verticalOffset) / 800.0f;
+                float alpha = Math.abs(verticalOffset) / 800.0f;
                 if (Math.abs(verticalOffset) > 800) {
                     GoodsDetailVideoPlayer.goOnPlayOnPause();
                     mFlTopContent.setAlpha(1);
                 } else {
-                    mFlTopContent.setAlpha(v);
+                    mFlTopContent.setAlpha(alpha);
                 }
             }
         });

@@ -225,7 +225,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
      * Index of the selected category tab. It is 0 until the user switches, which matches the first
      * page shown.
      */
-    private int poo;
+    private int currentPosition;
 
     private void sendBrocast() {
         // Nothing is sent before categories have loaded.
@@ -233,7 +233,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
             Intent intent = new Intent();
             // The action is the current category's id, the same id handed to that tab's fragment
             // as "JDId".
-            intent.setAction(beanList.get(poo).getId());
+            intent.setAction(beanList.get(currentPosition).getId());
             sendBroadcast(intent);
         }
 
@@ -305,8 +305,8 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void initView(List<JinDMeuaBean.DataBean> beanList) {
-        GetRecordsPagerAdapter adaptersss = new GetRecordsPagerAdapter(getSupportFragmentManager(), beanList);
-        FragviewPage.setAdapter(adaptersss);
+        GetRecordsPagerAdapter adapter = new GetRecordsPagerAdapter(getSupportFragmentManager(), beanList);
+        FragviewPage.setAdapter(adapter);
         // ViewPager raises any limit below 1 to 1, so neighbouring pages are still kept alive.
         FragviewPage.setOffscreenPageLimit(0);
         // The adapter must be set first, because the strip reads its titles and page count from
@@ -319,9 +319,9 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
 
             @Override
             public void onPageSelected(int position) {
-                // poo must follow the selected tab, because both broadcasts index beanList with
-                // it.
-                poo = position;
+                // currentPosition must follow the selected tab, because both broadcasts index
+                // beanList with it.
+                currentPosition = position;
                 // Scrolls back to the top so the new tab's list starts from its head.
                 scroll_view.scrollTo(0, 0);
             }
@@ -400,7 +400,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
     private void sendCodeBrocast(String code) {
         if (beanList != null && beanList.size() > 0) {
             Intent intent = new Intent();
-            intent.setAction(beanList.get(poo).getId());
+            intent.setAction(beanList.get(currentPosition).getId());
             intent.putExtra("data", code);
             sendBroadcast(intent);
             // Same action as sendBrocast, plus the sort code. The page returns to the top so the

@@ -279,12 +279,12 @@ public class SelectIconActivity extends BaseActivity implements View.OnClickList
 			// Result from SelectNameActivity. An empty name only resets the label and leaves
 			// config.nickname_l as it was.
 			case 5:
-				String str=data.getStringExtra("data");
-				if (TextUtils.isEmpty(str)) {
+				String nickname=data.getStringExtra("data");
+				if (TextUtils.isEmpty(nickname)) {
 					tx_nickname.setText("未设置");
 				}else{
-					tx_nickname.setText(str);
-					config.nickname_l=str;
+					tx_nickname.setText(nickname);
+					config.nickname_l=nickname;
 				}
 				break;
 			default:
@@ -295,18 +295,18 @@ public class SelectIconActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * b is true for a gallery pick and false for the camera.
+	 * fromGallery is true for a gallery pick and false for the camera.
 	 */
-	private void doChoose(boolean b, Intent data) {
-		if (b) {
+	private void doChoose(boolean fromGallery, Intent data) {
+		if (fromGallery) {
 			originalImage(data);
 		} else {
 			if (data != null && data.getData() != null) {// 拍照
 				originalImage(data);
 			} else {// 没有返回数据时，读取本地保存的照片
 				String path = Environment.getExternalStorageDirectory() + "/data/" + FILE_NAME;
-				String s = path.substring(path.indexOf("."), path.length());
-				boolean isPic = TUtils.isPic(s);
+				String suffix = path.substring(path.indexOf("."), path.length());
+				boolean isPic = TUtils.isPic(suffix);
 				if (isPic)
 					startPhotoZoom(Uri.fromFile(new File(path)));
 			}
@@ -332,14 +332,14 @@ public class SelectIconActivity extends BaseActivity implements View.OnClickList
 			if (path == null) {
 				return;
 			}
-			String s = path.substring(path.lastIndexOf("."), path.length());
-			boolean isPic = TUtils.isPic(s);
+			String suffix = path.substring(path.lastIndexOf("."), path.length());
+			boolean isPic = TUtils.isPic(suffix);
 			if (isPic)
 				startPhotoZoom(data.getData());
 		} else {
 			String path = uri.getPath();
-			String s = path.substring(path.lastIndexOf("."), path.length());
-			boolean isPic = TUtils.isPic(s);
+			String suffix = path.substring(path.lastIndexOf("."), path.length());
+			boolean isPic = TUtils.isPic(suffix);
 			if (isPic)
 				startPhotoZoom(uri);
 		}

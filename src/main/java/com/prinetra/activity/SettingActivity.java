@@ -158,12 +158,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.setting_exit:
                 // 退出
                 UserConfig.instance().exit(this);
-                Intent map_intent = new Intent(this, NewLoginActivity.class);
+                Intent login_intent = new Intent(this, NewLoginActivity.class);
                 // NEW_TASK plus CLEAR_TASK empties the back stack, including this activity, so
                 // Back cannot return to logged-in screens. That is why finish() is not called.
-                map_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                login_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(map_intent);
+                startActivity(login_intent);
                 YouzanSDK.userLogout(this);
                 // Resets the first-start flag, so the next launch takes the first-start path
                 // again.

@@ -107,8 +107,8 @@ public class Watch_NewsActivity extends FragmentActivity implements View.OnClick
 		news_vp = (ViewPager) findViewById(R.id.news_vp);
      	// The page count comes from codeList.size(), while titles come from list by the same
      	// position. list needs at least as many entries as codeList.
-     	GetRecordsPagerAdapter adaptersss = new GetRecordsPagerAdapter(getSupportFragmentManager(), codeList);
-		news_vp.setAdapter(adaptersss);
+     	GetRecordsPagerAdapter adapter = new GetRecordsPagerAdapter(getSupportFragmentManager(), codeList);
+		news_vp.setAdapter(adapter);
 		news_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {

@@ -52,14 +52,14 @@ public class YiJianActivity extends BaseActivity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.btn_commit:
-			String str = et.getText().toString();
+			String content = et.getText().toString();
 			// Only truly empty text is rejected; whitespace-only input is sent as-is because it is
 			// not trimmed.
-			if (TextUtils.isEmpty(str)) {
+			if (TextUtils.isEmpty(content)) {
 				Toast.makeText(instance, R.string.msg_suggest, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			postData(str);
+			postData(content);
 			break;
 		default:
 			break;
@@ -67,15 +67,15 @@ public class YiJianActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	private void postData(String str) {
-		HttpManager.getInstance().feedBack(this, str, new ResponseCallback<JSONObject>() {
+	private void postData(String content) {
+		HttpManager.getInstance().feedBack(this, content, new ResponseCallback<JSONObject>() {
 			@Override
 			public void onSuccess(JSONObject jsonObject) {
 				try {
 					// Any successful reply shows its msg and closes the screen, whatever its code.
 					// If msg is missing, a JSONException is thrown and the screen stays open.
-					String str = jsonObject.getString("msg");
-					ToastUtils.show(str);
+					String msg = jsonObject.getString("msg");
+					ToastUtils.show(msg);
 					finish();
 				} catch (JSONException e) {
 					e.printStackTrace();
