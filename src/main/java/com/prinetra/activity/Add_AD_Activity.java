@@ -256,9 +256,8 @@ public class Add_AD_Activity extends BaseActivity implements OnClickListener, On
 	 */
 	protected void getImageFromCamera() {
 		try {
-			String fileUrl = FILE_NAME;
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			File out = new File(Environment.getExternalStorageDirectory() + "/data/", fileUrl);
+			File out = new File(Environment.getExternalStorageDirectory() + "/data/", FILE_NAME);
 			Uri uri = Uri.fromFile(out);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(intent, GETICON_CAMERA);

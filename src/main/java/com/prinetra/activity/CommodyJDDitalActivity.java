@@ -168,7 +168,7 @@ public class CommodyJDDitalActivity extends BaseActivity implements View.OnClick
         gson = new Gson();
         dataSave = new ListDataSaveUtil(instance, "MySharedPre");
         if (dataSave != null) {
-            listBeanMap = (List<Map<String, Object>>) dataSave.getDataList("listMap");
+            listBeanMap = dataSave.getDataList("listMap");
         }
         // Without the extra no detail request is made and only the recommendation grid is loaded.
         goodIds = getIntent().getStringExtra("goodIds");
@@ -357,7 +357,7 @@ public class CommodyJDDitalActivity extends BaseActivity implements View.OnClick
             // Each history entry is a one-key map from SKU to the whole JDGoodsDital response; the
             // keys are flattened so an already seen SKU is not added twice, and entries are only
             // ever appended here.
-            List<Map<String, Object>> historyBeanMap = (List<Map<String, Object>>) historyDataSave.getDataList("listMapHistory");
+            List<Map<String, Object>> historyBeanMap = historyDataSave.getDataList("listMapHistory");
             List<String> strList = new ArrayList<>();
             for (Map<String, Object> map : historyBeanMap) {
                 Set<String> keySet = map.keySet();
@@ -748,8 +748,7 @@ public class CommodyJDDitalActivity extends BaseActivity implements View.OnClick
     public void onScrollChanged(ScrollView who, int l, int t, int oldl, int oldt) {
         // The scroll offset is converted from px to dp so the 340 threshold does not depend on
         // screen density, e.g. at density 3.0 the button appears from 1020 px down.
-        int sl = (JeterUnitUtils.px2dip(instance, t));
-        if (sl >= 340) {
+        if (JeterUnitUtils.px2dip(instance, t) >= 340) {
             // The flag skips repeated setVisibility calls while the button is already shown, since
             // this runs on every scroll event.
             if (!img_small_isShow) {

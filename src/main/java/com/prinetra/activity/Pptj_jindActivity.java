@@ -107,8 +107,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
         img_back.setOnClickListener(this);
 
         scroll_view = (MyScrollView) findViewById(R.id.myScrollview);
-        View v = findViewById(R.id.head1);
-        scroll_view.setV1(v);
+        scroll_view.setV1(findViewById(R.id.head1));
 
         FragviewPage = (CustomViewPager) findViewById(R.id.viewPage);
         get_record_tab = (PagerSlidingTabStrip) findViewById(R.id.get_record_tab);
