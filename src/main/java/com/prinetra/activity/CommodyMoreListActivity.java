@@ -610,7 +610,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
         // the item count, meaning the bottom row is on screen. The finger must be dragging (state
         // 1 is touch scroll). The last move must have been upward. No request may be in flight.
         // Example: first visible 0, 14 visible, 14 items gives 14 == 14, so page 2 is requested.
-        if ((totalItemCount == lastVisibleItem) && scrollState == 1 && isup && !isLoading) {
+        if ((totalItemCount == lastVisibleItem) && scrollState == SCROLL_STATE_TOUCH_SCROLL && isup && !isLoading) {
             // isLoading is set before the page number changes and before the request, so further
             // scroll events cannot queue a second request for the same page. Every success and
             // error callback clears it; an error also steps the page back, so it is asked again.

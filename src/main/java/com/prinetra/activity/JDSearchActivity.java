@@ -109,7 +109,7 @@ public class JDSearchActivity extends BaseActivity implements View.OnClickListen
 		case R.id.tx_search_start:
 			String edText = edit.getText().toString();
 			if (TextUtils.isEmpty(edText)) {
-				Toast.makeText(instance, "搜索内容不能为空", 0).show();
+				Toast.makeText(instance, "搜索内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				if (!edText.equals(text)) {
 					hideSoftWorldInput(edit, true);

@@ -35,6 +35,7 @@ import com.prinetra.tools.BannerImageLoader;
 import com.prinetra.tools.SkipUtils;
 import com.prinetra.tools.StringUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.WeakHandler;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -213,7 +214,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
         //设置图片加载器
         mBanner.setImageLoader(new BannerImageLoader());
         //设置banner样式
-        mBanner.setBannerStyle(0);
+        mBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置轮播间隔时间
         mBanner.setDelayTime(5000);
         //设置是否自动轮播
@@ -338,8 +339,8 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
      */
     private void setTabsValue() {
         get_record_tab.setShouldExpand(true);
-        // Colour 0 is fully transparent, so no dividers show between tabs.
-        get_record_tab.setDividerColor(0);
+        // A fully transparent colour, so no dividers show between tabs.
+        get_record_tab.setDividerColor(Color.TRANSPARENT);
         // 设置Tab下边分割线的高度
         get_record_tab.setUnderlineHeight((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 1, dm));
