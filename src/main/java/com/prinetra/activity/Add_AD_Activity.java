@@ -159,8 +159,8 @@ public class Add_AD_Activity extends BaseActivity implements OnClickListener, On
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.img_back:
 			finish();
 			break;
@@ -256,9 +256,8 @@ public class Add_AD_Activity extends BaseActivity implements OnClickListener, On
 	 */
 	protected void getImageFromCamera() {
 		try {
-			String fileUrl = FILE_NAME;
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			File out = new File(Environment.getExternalStorageDirectory() + "/data/", fileUrl);
+			File out = new File(Environment.getExternalStorageDirectory() + "/data/", FILE_NAME);
 			Uri uri = Uri.fromFile(out);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(intent, GETICON_CAMERA);
@@ -334,8 +333,8 @@ public class Add_AD_Activity extends BaseActivity implements OnClickListener, On
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void doChoose(boolean b, Intent data) {
-		if (b) {
+	private void doChoose(boolean fromGallery, Intent data) {
+		if (fromGallery) {
 			originalImage(data);
 		} else {
 			if (data != null && data.getData() != null) {

@@ -35,6 +35,7 @@ import com.prinetra.tools.BannerImageLoader;
 import com.prinetra.tools.SkipUtils;
 import com.prinetra.tools.StringUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.WeakHandler;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -107,8 +108,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
         img_back.setOnClickListener(this);
 
         scroll_view = (MyScrollView) findViewById(R.id.myScrollview);
-        View v = findViewById(R.id.head1);
-        scroll_view.setV1(v);
+        scroll_view.setV1(findViewById(R.id.head1));
 
         FragviewPage = (CustomViewPager) findViewById(R.id.viewPage);
         get_record_tab = (PagerSlidingTabStrip) findViewById(R.id.get_record_tab);
@@ -214,7 +214,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
         //设置图片加载器
         mBanner.setImageLoader(new BannerImageLoader());
         //设置banner样式
-        mBanner.setBannerStyle(0);
+        mBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置轮播间隔时间
         mBanner.setDelayTime(5000);
         //设置是否自动轮播
@@ -225,7 +225,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
      * Index of the selected category tab. It is 0 until the user switches, which matches the first
      * page shown.
      */
-    private int poo;
+    private int currentPosition;
 
     private void sendBrocast() {
         // Nothing is sent before categories have loaded.
@@ -233,7 +233,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
             Intent intent = new Intent();
             // The action is the current category's id, the same id handed to that tab's fragment
             // as "JDId".
-            intent.setAction(beanList.get(poo).getId());
+            intent.setAction(beanList.get(currentPosition).getId());
             sendBroadcast(intent);
         }
 
@@ -305,8 +305,8 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void initView(List<JinDMeuaBean.DataBean> beanList) {
-        GetRecordsPagerAdapter adaptersss = new GetRecordsPagerAdapter(getSupportFragmentManager(), beanList);
-        FragviewPage.setAdapter(adaptersss);
+        GetRecordsPagerAdapter adapter = new GetRecordsPagerAdapter(getSupportFragmentManager(), beanList);
+        FragviewPage.setAdapter(adapter);
         // ViewPager raises any limit below 1 to 1, so neighbouring pages are still kept alive.
         FragviewPage.setOffscreenPageLimit(0);
         // The adapter must be set first, because the strip reads its titles and page count from
@@ -319,9 +319,9 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
 
             @Override
             public void onPageSelected(int position) {
-                // poo must follow the selected tab, because both broadcasts index beanList with
-                // it.
-                poo = position;
+                // currentPosition must follow the selected tab, because both broadcasts index
+                // beanList with it.
+                currentPosition = position;
                 // Scrolls back to the top so the new tab's list starts from its head.
                 scroll_view.scrollTo(0, 0);
             }
@@ -339,8 +339,8 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
      */
     private void setTabsValue() {
         get_record_tab.setShouldExpand(true);
-        // Colour 0 is fully transparent, so no dividers show between tabs.
-        get_record_tab.setDividerColor(0);
+        // A fully transparent colour, so no dividers show between tabs.
+        get_record_tab.setDividerColor(Color.TRANSPARENT);
         // 设置Tab下边分割线的高度
         get_record_tab.setUnderlineHeight((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 1, dm));
@@ -400,7 +400,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
     private void sendCodeBrocast(String code) {
         if (beanList != null && beanList.size() > 0) {
             Intent intent = new Intent();
-            intent.setAction(beanList.get(poo).getId());
+            intent.setAction(beanList.get(currentPosition).getId());
             intent.putExtra("data", code);
             sendBroadcast(intent);
             // Same action as sendBrocast, plus the sort code. The page returns to the top so the
