@@ -29,35 +29,35 @@ public class HelpAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public Object getChild(int arg0, int arg1) {
+	public Object getChild(int groupPosition, int childPosition) {
 		// getChildView reads the content straight from data and does not go through this method.
 		return null;
 	}
 
 	@Override
-	public long getChildId(int arg0, int arg1) {
+	public long getChildId(int groupPosition, int childPosition) {
 		return 0;
 	}
 
 	@Override
-	public View getChildView(int arg0, int arg1, boolean arg2, View arg3,
-			ViewGroup arg4) {
-		// A fresh view is inflated on every call, and arg3, the recycled view, is not used.
-		View view = mInflater.inflate(R.layout.help_center_child, arg4, false);
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
+			ViewGroup parent) {
+		// A fresh view is inflated on every call, and convertView, the recycled view, is not used.
+		View view = mInflater.inflate(R.layout.help_center_child, parent, false);
 		TextView help_content = (TextView) view.findViewById(R.id.help_content);
-		help_content.setText(data.get(arg0).content);
+		help_content.setText(data.get(groupPosition).content);
 		return view;
 	}
 
 	@Override
-	public int getChildrenCount(int arg0) {
+	public int getChildrenCount(int groupPosition) {
 		// Each group has exactly one child: the content text of its AdBean.
 		return 1;
 	}
 
 	@Override
-	public Object getGroup(int arg0) {
-		return data.get(arg0);
+	public Object getGroup(int groupPosition) {
+		return data.get(groupPosition);
 	}
 
 	@Override
@@ -66,17 +66,17 @@ public class HelpAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public long getGroupId(int arg0) {
+	public long getGroupId(int groupPosition) {
 		// The group id is just the position, which is why hasStableIds returns false.
-		return arg0;
+		return groupPosition;
 	}
 
 	@Override
-	public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
-		View view = mInflater.inflate(R.layout.help_center_group, arg3, false);
+		View view = mInflater.inflate(R.layout.help_center_group, parent, false);
 		TextView gourp_title = (TextView) view.findViewById(R.id.gourp_title);
-		gourp_title.setText(data.get(arg0).title);
+		gourp_title.setText(data.get(groupPosition).title);
 		return view;
 	}
 
@@ -86,7 +86,7 @@ public class HelpAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override   
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 

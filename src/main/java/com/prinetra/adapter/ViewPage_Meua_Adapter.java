@@ -27,8 +27,8 @@ public class ViewPage_Meua_Adapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object o) {
-		return view == o;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
