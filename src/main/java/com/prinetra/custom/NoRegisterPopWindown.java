@@ -29,8 +29,8 @@ public class NoRegisterPopWindown extends CommonPopupWindow implements View.OnCl
 
     private boolean mCurrentSelAgreement;
 
-    public NoRegisterPopWindown(Context c, int w, int h, Activity activity) {
-        super(c, R.layout.noregister_pop, w, h, activity);
+    public NoRegisterPopWindown(Context context, int width, int height, Activity activity) {
+        super(context, R.layout.noregister_pop, width, height, activity);
     }
 
     /**

@@ -21,8 +21,8 @@ public class SignInPopWindow extends CommonPopupWindow implements View.OnClickLi
     private ImageView mImgMoney;
     private String mUrl;
 
-    public SignInPopWindow(Context c, int width, int height, Activity activity) {
-        super(c, R.layout.signinpop_layout, width, height, activity);
+    public SignInPopWindow(Context context, int width, int height, Activity activity) {
+        super(context, R.layout.signinpop_layout, width, height, activity);
     }
 
     @Override
@@ -37,9 +37,9 @@ public class SignInPopWindow extends CommonPopupWindow implements View.OnClickLi
     /**
      * Uses views looked up in initView, so call this only after the content view has been set up.
      */
-    public void setData(String tv, String imgs, String url) {
-        mTvMonet.setText(tv);
-        GlideDoMain.getInstance().loadImage(mContext, imgs, mImgMoney);
+    public void setData(String text, String imgUrl, String url) {
+        mTvMonet.setText(text);
+        GlideDoMain.getInstance().loadImage(mContext, imgUrl, mImgMoney);
         mUrl = url;
     }
 
