@@ -56,21 +56,21 @@ public class HistoryDetailAdapter extends BaseAdapter {
 		}
 		CallsLogbean cbean = list.get(position);
 		holder.detail_time.setText(cbean.date);
-		String str = "";
+		String status = "";
 		// Only the incoming, outgoing and missed types get a label. Any other type code shows an
 		// empty status.
 		switch (cbean.type) {
 			case CallLog.Calls.INCOMING_TYPE:
-				str = "呼入";
+				status = "呼入";
 				break;
 			case CallLog.Calls.OUTGOING_TYPE:
-				str = "呼出";
+				status = "呼出";
 				break;
 			case CallLog.Calls.MISSED_TYPE:
-				str = "未接";
+				status = "未接";
 				break;
 		}
-		holder.detail_status.setText(str);
+		holder.detail_status.setText(status);
 		holder.detail_duration.setText(cbean.duraction);
 		return convertView;
 	}
