@@ -2,6 +2,7 @@ package com.prinetra.adapter;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,13 +93,13 @@ public class CallHistoryAdapter extends BaseAdapter {
                 // Type values other than 1, 2 and 3 leave whatever background the reused row
                 // already had.
                 switch (showLogs.get(position).list.get(0).type) {
-                    case 1: // INCOMING_TYPE : // 拨入
+                    case CallLog.Calls.INCOMING_TYPE: // 拨入
                         holder.history_state.setBackgroundResource(R.drawable.call_status_incoming);
                         break;
-                    case 2: // OUTGOING_TYPE : // 拨出
+                    case CallLog.Calls.OUTGOING_TYPE: // 拨出
                         holder.history_state.setBackgroundResource(R.drawable.call_status_outgoing);
                         break;
-                    case 3: // MISSED_TYPE :// 未接
+                    case CallLog.Calls.MISSED_TYPE:// 未接
                         holder.history_state.setBackgroundResource(R.drawable.call_status_missed);
                         break;
                     default:
