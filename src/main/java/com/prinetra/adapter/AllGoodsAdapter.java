@@ -104,8 +104,7 @@ public class AllGoodsAdapter extends BaseAdapter {
             }
             holder.tx_money_num.setText("¥" + data.getYuanjia());
             holder.quan.setText("可抵扣 ¥" + data.getQuan_jine());
-            // The (int) cast drops any fractional part of the sales count.
-            holder.tx_people_num.setText(((int) data.getXiaoliang()) + " 人已买");
+            holder.tx_people_num.setText(data.getXiaoliang() + " 人已买");
         }
         return convertView;
     }
