@@ -46,7 +46,7 @@ public class GridAdapter extends BaseAdapter {
     /**
      * 刷新数据
      */
-    public void getData(List<CommodyList.Data> data) {
+    public void setData(List<CommodyList.Data> data) {
         // Empties the old list before replacing the reference, so the constructor's list ends up
         // empty. If data is that same list object, the adapter is left empty. The adapter then
         // reads data directly and does not notify the view.

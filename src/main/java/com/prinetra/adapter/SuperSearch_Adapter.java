@@ -33,7 +33,7 @@ public class SuperSearch_Adapter extends BaseAdapter {
 	 * Replaces the shown items with a copy of the passed ones; the caller's list is neither emptied
 	 * nor appended to by later addData calls. A null argument throws.
 	 */
-	public void getData(List<CommodyList.Data> list) {
+	public void setData(List<CommodyList.Data> list) {
 		this.list.clear();
 		this.list.addAll(list);
 	}

@@ -212,7 +212,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                             // appended.
                             if (refresh){
                                 datalist = data;
-                                all_adapter.getData(data);
+                                all_adapter.setData(data);
                                 all_adapter.notifyDataSetChanged();
                                 isRefresh = false;
                             }else {

@@ -1505,7 +1505,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
                 gridview.setAdapter(adapter);
             } else {
                 datalist.clear();
-                adapter.getData(com);
+                adapter.setData(com);
                 adapter.notifyDataSetChanged();
             }
         } else {

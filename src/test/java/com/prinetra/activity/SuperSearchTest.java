@@ -114,8 +114,8 @@ public class SuperSearchTest {
     public void superSearchGridKeepsAListHandedAgain() {
         SuperSearch_Adapter adapter = new SuperSearch_Adapter(App.context);
         List<CommodyList.Data> page = new ArrayList<>(Arrays.asList(new CommodyList.Data(), new CommodyList.Data()));
-        adapter.getData(page);
-        adapter.getData(page);
+        adapter.setData(page);
+        adapter.setData(page);
         assertEquals(2, page.size());
         assertEquals(2, adapter.getCount());
     }
