@@ -128,7 +128,7 @@ public class ScrollBanner extends LinearLayout {
     /**
      * 设置是否可见标记
      */
-    public void isVisiber(boolean isVisiber) {
+    public void setVisiber(boolean isVisiber) {
         this.isVisiber = isVisiber;
     }
 
