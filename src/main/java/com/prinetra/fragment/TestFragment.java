@@ -915,11 +915,11 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	private void getAdFromService() {
 		app.AccountInfo(new Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				try {
-					int code = arg0.getInt("code");
+					int code = response.getInt("code");
 					if (code == 1) {
-						JSONObject jsonObject = arg0.getJSONObject("data");
+						JSONObject jsonObject = response.getJSONObject("data");
 						if (jsonObject.has("pic5")) {
 							JSONArray pic5 = jsonObject.getJSONArray("pic5");
 							JSONArray url = null;
@@ -953,7 +953,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 			}
 		});
 	}
