@@ -339,18 +339,18 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.tx_search_start://点击搜索
-                String  str = edit_search.getText().toString().trim();
+                String  keyword = edit_search.getText().toString().trim();
                 if (NetWorkUtils.isNetWorkAvailable(getActivity())){
-                    if (!TextUtils.isEmpty(str)){
+                    if (!TextUtils.isEmpty(keyword)){
                         hideSoftWorldInput(edit_search, true);
-                        getActivity().startActivity(new Intent(getActivity(),SuperSearch_Activity.class).putExtra("code",str));
+                        getActivity().startActivity(new Intent(getActivity(),SuperSearch_Activity.class).putExtra("code",keyword));
                         // A term already in the history is neither added again nor moved to the
                         // front.
-                        if (!myList.contains(str)){
+                        if (!myList.contains(keyword)){
                             try{
                                 // Newest search goes first, which is why capping with
                                 // subList(0,10) keeps the most recent.
-                                myList.add(0,str);
+                                myList.add(0,keyword);
                                 List<String> allList = new ArrayList<>();
                                 allList.addAll(myList);
                                 String  strList = Util.SceneList2String(allList);
@@ -391,11 +391,11 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * 显示或隐藏软键盘，b 为 true 时隐藏
+     * 显示或隐藏软键盘，hide 为 true 时隐藏
      */
-    public void hideSoftWorldInput(EditText edit, boolean b) {
+    public void hideSoftWorldInput(EditText edit, boolean hide) {
         InputMethodManager  imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (b == false) {
+        if (hide == false) {
             imm.showSoftInput(edit, InputMethodManager.SHOW_FORCED);//软键盘显示
         } else {
             imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);//隐藏键盘

@@ -167,14 +167,14 @@ public class DL_UserList_Frag extends BaseFragment implements LoadListView.ILoad
             } else {
                 holder = (MyHolder) view.getTag();
             }
-            User_List_Bean.DataBean key = data.get(i);
-            if (key != null) {
+            User_List_Bean.DataBean user = data.get(i);
+            if (user != null) {
                 // Each field gets a fixed label, and both amounts get the 元 unit suffix.
-                holder.tx_account.setText("号码: " + key.getLong_name());
-                holder.tx_phone_fade.setText("话费余额: " + key.getBalance() + "元");
-                holder.tx_end_time.setText("有效期: " + key.getValid_date());
-                holder.tx_money.setText("现金余额: " + key.getPrice() + "元");
-                holder.tx_belongto_sj.setText("所属商家ID: " + key.getTrader_id());
+                holder.tx_account.setText("号码: " + user.getLong_name());
+                holder.tx_phone_fade.setText("话费余额: " + user.getBalance() + "元");
+                holder.tx_end_time.setText("有效期: " + user.getValid_date());
+                holder.tx_money.setText("现金余额: " + user.getPrice() + "元");
+                holder.tx_belongto_sj.setText("所属商家ID: " + user.getTrader_id());
             }
             return view;
         }

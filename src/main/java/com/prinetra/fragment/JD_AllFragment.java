@@ -90,9 +90,9 @@ public class JD_AllFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // A position outside AllJdBean is swallowed here, so the click does nothing.
                 try {
-                    JinDMeuaGoodsBean.GoodsDataBean key = AllJdBean.get(position);
-                    if (key != null) {
-                        String goodIds = key.getSkuId();
+                    JinDMeuaGoodsBean.GoodsDataBean goods = AllJdBean.get(position);
+                    if (goods != null) {
+                        String goodIds = goods.getSkuId();
                         if (!TextUtils.isEmpty(goodIds)) {
                             startActivity(new Intent(getActivity(), CommodyJDDitalActivity.class).putExtra("goodIds", goodIds));
                         }

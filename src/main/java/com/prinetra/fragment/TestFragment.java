@@ -484,15 +484,15 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 					String msg = jsonObject.getString("msg");
 					if (code == 1) {
 						JSONObject data = jsonObject.getJSONObject("data");
-						String getUrl = data.getString("url");
-						String getPhone = data.getString("phone");
-						int getBalance = data.getInt("balance");
+						String url = data.getString("url");
+						String phone = data.getString("phone");
+						int balance = data.getInt("balance");
 						String agent_id = data.getString("agent_id");
-						if (!TextUtils.isEmpty(getUrl)) {
+						if (!TextUtils.isEmpty(url)) {
 							// Phone, balance and agent_id are appended to the URL as they are,
 							// without encoding. The web page is told via isCJ that this is the
 							// draw page.
-							String urlStr = getUrl + "?phone=" + getPhone + "&balance=" + getBalance + "&agent_id=" + agent_id;
+							String urlStr = url + "?phone=" + phone + "&balance=" + balance + "&agent_id=" + agent_id;
 							startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", urlStr).putExtra("isCJ", true));
 						}
 					} else {
