@@ -31,8 +31,7 @@ public class Add_AD_Frag extends BaseFragment implements View.OnClickListener{
 
     @Override
     public View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.add_ad,null);
-        return view;
+        return inflater.inflate(R.layout.add_ad,null);
     }
 
     /**

@@ -1434,8 +1434,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
 
         @Override
         public int getCount() {
-            int count = list.size();
-            return count;
+            return list.size();
         }
 
         @Override

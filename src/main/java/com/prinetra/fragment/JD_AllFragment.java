@@ -73,8 +73,7 @@ public class JD_AllFragment extends BaseFragment {
         if (bundle != null) {
             JDId = bundle.getString("JDId");
         }
-        View view = inflater.inflate(R.layout.jd_all_frag, null);
-        return view;
+        return inflater.inflate(R.layout.jd_all_frag, null);
     }
 
     @Override

@@ -104,8 +104,7 @@ public class TB_AllFragment extends BaseFragment {
                     if (bean != null) {
                         String goodsId = bean.getID();
                         if (!TextUtils.isEmpty(goodsId)) {
-                            Intent itnt = new Intent(getActivity(), CommodyDitalActivity.class).putExtra("goodIds", goodsId);
-                            startActivity(itnt);
+                            startActivity(new Intent(getActivity(), CommodyDitalActivity.class).putExtra("goodIds", goodsId));
                         }
                     }
                 } catch (Exception e) {

@@ -268,8 +268,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
                 // An empty hotline shows a toast instead of opening the dialer. ACTION_DIAL only
                 // fills in the number, so no call permission is needed.
                 if (!phone.equals("")){
-                    Intent inTent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-                    startActivity(inTent);
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                 }else {
                     ToastUtils.show("暂无客服热线");
                 }
