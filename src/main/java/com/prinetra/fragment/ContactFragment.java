@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.Http.ResponseWithErrorCallBack;
@@ -203,7 +204,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                     int  code = jsonObject.getInt("code");
                     String  msg = jsonObject.getString("msg");
                     // Code 1 is success. Any other code shows the server's msg.
-                    if (code == 1){
+                    if (code == ConstantCode.SUCCESSCODE){
                         CommodyList commodyList = new Gson().fromJson(jsonObject.toString(), CommodyList.class);
                         List<CommodyList.Data> data = commodyList.getList();
                         // An empty page changes nothing, so the current list stays as it is.

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.adapter.MyCouponAdapter;
 import com.prinetra.entity.CouponListBean;
@@ -87,7 +88,7 @@ public class Coupon_get_Fragment extends BaseFragment implements LoadListView.IL
                 try {
                     int code = response.getInt("code");
                     String msg = response.getString("msg");
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         try{
                             CouponListBean bean = gson.fromJson(response.toString(), CouponListBean.class);
                             List<CouponListBean.DataBean> data = bean.getData();

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.entity.User_List_Bean;
@@ -85,7 +86,7 @@ public class DL_UserList_Frag extends BaseFragment implements LoadListView.ILoad
                             // "msg" is read before the code is checked, so a response without it
                             // throws JSONException even when the code is 1.
                             String msg = jsonObject.getString("msg");
-                            if (code == 1) {
+                            if (code == ConstantCode.SUCCESSCODE) {
                                 // The whole response is parsed a second time with Gson to get the
                                 // typed rows.
                                 User_List_Bean rebean = new Gson().fromJson(jsonObject.toString(), User_List_Bean.class);

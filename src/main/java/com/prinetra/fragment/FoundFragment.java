@@ -53,6 +53,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.squareup.picasso.Picasso;
 import com.prinetra.AllActivity.NewCommodyMoreListActivity;
 import com.prinetra.App;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.Http.ResponseWithErrorCallBack;
@@ -329,7 +330,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
                 try {
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("msg");
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         String remark = "";
                         if (jsonObject.has("data"))
                             remark = jsonObject.getJSONObject("data").getString("remark");
@@ -747,7 +748,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
                 // Any code other than 1 leaves every countdown view untouched. mHomeDataBean is
                 // still replaced, and the first banner's click handler only checks that it is
                 // non-null.
-                if (mHomeDataBean.getCode() == 1) {
+                if (mHomeDataBean.getCode() == ConstantCode.SUCCESSCODE) {
                     HomeDataBean.DataBean.NewUserDataBean new_user_data = mHomeDataBean.getData().getXinUserData();
                     // The new-user timer also counts end time minus server time, in milliseconds.
                     mCountdownView1.start(new_user_data.getEnddt() - mHomeDataBean.getData().getServicedt());//新人计时器
@@ -835,7 +836,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
             }
             if (beanAd == null) return;
             isCache = true;
-            if (beanAd.getCode() == 1) {
+            if (beanAd.getCode() == ConstantCode.SUCCESSCODE) {
                 List<String> bannerImgs = beanAd.getData().getPic4();
                 List<ADListBean.DataBean.Pic4UrlBean> bannerLinks = beanAd.getData().getPic4_url();
                 // Same pairing rule as getAdFromNet: mismatched image and link counts leave the
@@ -941,7 +942,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 CommodyList commodyList = gson.fromJson(jsonObject.toString(), CommodyList.class);
-                if (commodyList.getCode() == 1) {
+                if (commodyList.getCode() == ConstantCode.SUCCESSCODE) {
                     mHomeData.clear();
                     mHomeData.addAll(commodyList.getList());
                     mHomeAdapter.notifyDataSetChanged();
@@ -1269,7 +1270,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 CommodyList commodyList = gson.fromJson(jsonObject.toString(), CommodyList.class);
-                if (commodyList.getCode() == 1) {
+                if (commodyList.getCode() == ConstantCode.SUCCESSCODE) {
                     mDigitalData.clear();
                     mDigitalData.addAll(commodyList.getList());
                     mDigitalAdapter.notifyDataSetChanged();
@@ -1292,7 +1293,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 CommodyList commodyList = gson.fromJson(jsonObject.toString(), CommodyList.class);
-                if (commodyList.getCode() == 1) {
+                if (commodyList.getCode() == ConstantCode.SUCCESSCODE) {
                     mWomanCloseData.clear();
                     mWomanCloseData.addAll(commodyList.getList());
                     mWomanCloseAdapter.notifyDataSetChanged();
@@ -1318,7 +1319,7 @@ public class FoundFragment extends MyBaseFragment implements OnClickListener,
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 CommodyList commodyList = gson.fromJson(jsonObject.toString(), CommodyList.class);
-                if (commodyList.getCode() == 1) {
+                if (commodyList.getCode() == ConstantCode.SUCCESSCODE) {
                     initGridview(commodyList.getList());
                 } else if (commodyList.getCode() == 4009) {
                     // Code 4009 triggers the no-data toast through the handler.

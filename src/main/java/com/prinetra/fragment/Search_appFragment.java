@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseWithErrorCallBack;
 import com.prinetra.R;
@@ -486,7 +487,7 @@ public class Search_appFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 commodyList = gson.fromJson(jsonObject.toString(), CommodyList.class);
-                if (commodyList.getCode() == 1) {
+                if (commodyList.getCode() == ConstantCode.SUCCESSCODE) {
                     // The first result builds the adapter and its click listener. Later sort
                     // changes reuse that adapter, swap its data and jump back to the top.
                     if (isFrist) {
@@ -561,7 +562,7 @@ public class Search_appFragment extends BaseFragment implements View.OnClickList
             public void onSuccess(JSONObject jsonObject) {
                 Gson gson = new Gson();
                 commodyList = gson.fromJson(jsonObject.toString(), CommodyList.class);
-                if (commodyList.getCode() == 1) {
+                if (commodyList.getCode() == ConstantCode.SUCCESSCODE) {
                     mySearchGridviewAdapter.addData(commodyList.getList());
                     mySearchGridviewAdapter.notifyDataSetChanged();
                     dataListt.addAll(commodyList.getList());

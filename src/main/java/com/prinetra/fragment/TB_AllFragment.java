@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseWithErrorCallBack;
 import com.prinetra.R;
@@ -240,7 +241,7 @@ public class TB_AllFragment extends BaseFragment {
                 commodyList = gson.fromJson(response.toString(), CommodyList.class);
                 // Code 1 means success. Any other code ends load-more as "no more data", or fails
                 // the refresh.
-                if (commodyList.getCode() == 1) {
+                if (commodyList.getCode() == ConstantCode.SUCCESSCODE) {
                     if (isLoadMore) {
                         dataListt.addAll(commodyList.getList());
                         adapter.addData(commodyList.getList());

@@ -35,6 +35,7 @@ import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.activity.MainActivity;
 import com.prinetra.activity.SJ_DatilInfo_Activity;
@@ -374,7 +375,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 			public void onResponse(JSONObject jsonObject) {
 				try {
 					int code = jsonObject.getInt("code");
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						JSONArray arr = jsonObject.getJSONArray("data");
 						if (arr.length() > 0) {
 							for (int i = 0; i < arr.length(); i++) {
@@ -407,7 +408,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 			public void onResponse(JSONObject jsonObject) {
 				try {
 					int code = jsonObject.getInt("code");
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						JSONArray arr = jsonObject.getJSONArray("data");
 						for (int i = 0; i < arr.length(); i++) {
 							JSONObject object = (JSONObject) arr.get(i);
@@ -482,7 +483,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 				try {
 					int code = jsonObject.getInt("code");
 					String msg = jsonObject.getString("msg");
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						JSONObject data = jsonObject.getJSONObject("data");
 						String url = data.getString("url");
 						String phone = data.getString("phone");
@@ -521,7 +522,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 					public void onResponse(JSONObject jsonObject) {
 						try {
 							int code = jsonObject.getInt("code");
-							if (code == 1) {
+							if (code == ConstantCode.SUCCESSCODE) {
 								AllNearSjBean bean = gson.fromJson(jsonObject.toString(), AllNearSjBean.class);
 								List<DataBean> data = bean.getData();
 								if (data.size() > 0) {
@@ -645,7 +646,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 						try {
 							final int code = jsonObject.getInt("code");
 							String msg = jsonObject.getString("msg");
-							if (code == 1) {
+							if (code == ConstantCode.SUCCESSCODE) {
 								AllNearSjBean bean = gson.fromJson(jsonObject.toString(), AllNearSjBean.class);
 								List<DataBean> data = bean.getData();
 								if (data.size() > 0) {
@@ -918,7 +919,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 			public void onResponse(JSONObject response) {
 				try {
 					int code = response.getInt("code");
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						JSONObject jsonObject = response.getJSONObject("data");
 						if (jsonObject.has("pic5")) {
 							JSONArray pic5 = jsonObject.getJSONArray("pic5");

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.R;
@@ -103,7 +104,7 @@ public class WeekEndCarzyGoFragment extends Fragment implements View.OnClickList
                 mWeekListBean = new Gson().fromJson(response.toString(), WeekListBean.class);
                 // The page fills only when code is 1 and the list is non-empty. Any other response
                 // leaves the screen as inflated, with no message.
-                if (mWeekListBean.getCode() == 1 && mWeekListBean.getData().getActivity_list().size() > 0) {
+                if (mWeekListBean.getCode() == ConstantCode.SUCCESSCODE && mWeekListBean.getData().getActivity_list().size() > 0) {
                     initVp();
                     // initVp runs first so the adapter exists before setPagerUI calls
                     // setCurrentItem. If several beans have is_light 1, the last one wins. With 1
