@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mine tab (issue 10): the user's data and the screens each entry opens. */
+/** The mine tab: the user's data and the screens each entry opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private static final String PHONE = "13700100001";
