@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.Http.ResponseWithErrorCallBack;
@@ -203,7 +204,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                     int  code = jsonObject.getInt("code");
                     String  msg = jsonObject.getString("msg");
                     // Code 1 is success. Any other code shows the server's msg.
-                    if (code == 1){
+                    if (code == ConstantCode.SUCCESSCODE){
                         CommodyList commodyList = new Gson().fromJson(jsonObject.toString(), CommodyList.class);
                         List<CommodyList.Data> data = commodyList.getList();
                         // An empty page changes nothing, so the current list stays as it is.
@@ -339,18 +340,18 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.tx_search_start://点击搜索
-                String  str = edit_search.getText().toString().trim();
+                String  keyword = edit_search.getText().toString().trim();
                 if (NetWorkUtils.isNetWorkAvailable(getActivity())){
-                    if (!TextUtils.isEmpty(str)){
+                    if (!TextUtils.isEmpty(keyword)){
                         hideSoftWorldInput(edit_search, true);
-                        getActivity().startActivity(new Intent(getActivity(),SuperSearch_Activity.class).putExtra("code",str));
+                        getActivity().startActivity(new Intent(getActivity(),SuperSearch_Activity.class).putExtra("code",keyword));
                         // A term already in the history is neither added again nor moved to the
                         // front.
-                        if (!myList.contains(str)){
+                        if (!myList.contains(keyword)){
                             try{
                                 // Newest search goes first, which is why capping with
                                 // subList(0,10) keeps the most recent.
-                                myList.add(0,str);
+                                myList.add(0,keyword);
                                 List<String> allList = new ArrayList<>();
                                 allList.addAll(myList);
                                 String  strList = Util.SceneList2String(allList);
@@ -391,11 +392,11 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * 显示或隐藏软键盘，b 为 true 时隐藏
+     * 显示或隐藏软键盘，hide 为 true 时隐藏
      */
-    public void hideSoftWorldInput(EditText edit, boolean b) {
+    public void hideSoftWorldInput(EditText edit, boolean hide) {
         InputMethodManager  imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (b == false) {
+        if (hide == false) {
             imm.showSoftInput(edit, InputMethodManager.SHOW_FORCED);//软键盘显示
         } else {
             imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);//隐藏键盘

@@ -35,6 +35,7 @@ import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.activity.MainActivity;
 import com.prinetra.activity.SJ_DatilInfo_Activity;
@@ -374,7 +375,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 			public void onResponse(JSONObject jsonObject) {
 				try {
 					int code = jsonObject.getInt("code");
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						JSONArray arr = jsonObject.getJSONArray("data");
 						if (arr.length() > 0) {
 							for (int i = 0; i < arr.length(); i++) {
@@ -407,7 +408,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 			public void onResponse(JSONObject jsonObject) {
 				try {
 					int code = jsonObject.getInt("code");
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						JSONArray arr = jsonObject.getJSONArray("data");
 						for (int i = 0; i < arr.length(); i++) {
 							JSONObject object = (JSONObject) arr.get(i);
@@ -482,17 +483,17 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 				try {
 					int code = jsonObject.getInt("code");
 					String msg = jsonObject.getString("msg");
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						JSONObject data = jsonObject.getJSONObject("data");
-						String getUrl = data.getString("url");
-						String getPhone = data.getString("phone");
-						int getBalance = data.getInt("balance");
+						String url = data.getString("url");
+						String phone = data.getString("phone");
+						int balance = data.getInt("balance");
 						String agent_id = data.getString("agent_id");
-						if (!TextUtils.isEmpty(getUrl)) {
+						if (!TextUtils.isEmpty(url)) {
 							// Phone, balance and agent_id are appended to the URL as they are,
 							// without encoding. The web page is told via isCJ that this is the
 							// draw page.
-							String urlStr = getUrl + "?phone=" + getPhone + "&balance=" + getBalance + "&agent_id=" + agent_id;
+							String urlStr = url + "?phone=" + phone + "&balance=" + balance + "&agent_id=" + agent_id;
 							startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", urlStr).putExtra("isCJ", true));
 						}
 					} else {
@@ -521,7 +522,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 					public void onResponse(JSONObject jsonObject) {
 						try {
 							int code = jsonObject.getInt("code");
-							if (code == 1) {
+							if (code == ConstantCode.SUCCESSCODE) {
 								AllNearSjBean bean = gson.fromJson(jsonObject.toString(), AllNearSjBean.class);
 								List<DataBean> data = bean.getData();
 								if (data.size() > 0) {
@@ -645,7 +646,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 						try {
 							final int code = jsonObject.getInt("code");
 							String msg = jsonObject.getString("msg");
-							if (code == 1) {
+							if (code == ConstantCode.SUCCESSCODE) {
 								AllNearSjBean bean = gson.fromJson(jsonObject.toString(), AllNearSjBean.class);
 								List<DataBean> data = bean.getData();
 								if (data.size() > 0) {
@@ -915,11 +916,11 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 	private void getAdFromService() {
 		app.AccountInfo(new Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				try {
-					int code = arg0.getInt("code");
-					if (code == 1) {
-						JSONObject jsonObject = arg0.getJSONObject("data");
+					int code = response.getInt("code");
+					if (code == ConstantCode.SUCCESSCODE) {
+						JSONObject jsonObject = response.getJSONObject("data");
 						if (jsonObject.has("pic5")) {
 							JSONArray pic5 = jsonObject.getJSONArray("pic5");
 							JSONArray url = null;
@@ -953,7 +954,7 @@ public class TestFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 			}
 		});
 	}
