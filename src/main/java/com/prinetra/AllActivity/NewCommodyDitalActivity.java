@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.prinetra.Alladapter.RecyCommodyDitalAdapter;
 import com.prinetra.Base.BaseActivity;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.R;
@@ -192,7 +193,7 @@ public class NewCommodyDitalActivity extends BaseActivity {
             getDataFromService(goodIds);
         }
 
-        if (commodyListTj != null && commodyListTj.getCode() == 1) {
+        if (commodyListTj != null && commodyListTj.getCode() == ConstantCode.SUCCESSCODE) {
             initRecycleVeiw(commodyListTj);
         } else {
             getTJDataFromSer();
@@ -257,7 +258,7 @@ public class NewCommodyDitalActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 commodyListTj = gson.fromJson(jsonObject.toString(), CommodyListTj.class);
-                if (commodyListTj.getCode() == 1) {
+                if (commodyListTj.getCode() == ConstantCode.SUCCESSCODE) {
                     initRecycleVeiw(commodyListTj);
                 }
             }
@@ -505,7 +506,7 @@ public class NewCommodyDitalActivity extends BaseActivity {
                     // getString throws when "msg" is absent, so such a response is only logged,
                     // even when code is 1.
                     String msg = jsonObject.getString("msg");
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         // "data" can arrive as a non-object value; its type is checked first so
                         // getJSONObject cannot throw on it. Without a "url" key nothing happens
                         // and no message is shown.

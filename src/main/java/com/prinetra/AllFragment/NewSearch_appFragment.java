@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.prinetra.Alladapter.RecySearchAppAdapter;
 import com.prinetra.Base.BaseFragment;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseWithErrorCallBack;
 import com.prinetra.R;
@@ -445,7 +446,7 @@ public class NewSearch_appFragment extends BaseFragment {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 commodyList = gson.fromJson(jsonObject.toString(), CommodyList.class);
-                if (commodyList.getCode() == 1) {
+                if (commodyList.getCode() == ConstantCode.SUCCESSCODE) {
                     // The reply replaces the list instead of appending to it, so a new keyword or
                     // sort order always shows a fresh first page.
                     dataListt.clear();
@@ -472,7 +473,7 @@ public class NewSearch_appFragment extends BaseFragment {
                 Gson gson = new Gson();
                 commodyList = gson.fromJson(jsonObject.toString(), CommodyList.class);
 
-                if (commodyList.getCode() == 1) {
+                if (commodyList.getCode() == ConstantCode.SUCCESSCODE) {
                     // An empty page or code 4009 ends paging with the no-more-data footer. Any
                     // other non-1 code only unblocks load-more below.
                     if (commodyList.getList().size() == 0) {
