@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.Configure;
 import com.prinetra.entity.UserConfig;
@@ -454,7 +455,7 @@ public class Add_AD_Activity extends BaseActivity implements OnClickListener, On
 					JSONObject jo = new JSONObject(re);
 					int code = jo.getInt("code");
 					String err = jo.getString("msg");
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						Toast.makeText(instance, err, Toast.LENGTH_SHORT).show();
 						finish();
 					} else {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.CzjlBean;
 import com.prinetra.net.AppActionImpl;
@@ -67,7 +68,7 @@ public class ChongzjActivity extends BaseActivity implements View.OnClickListene
                         try {
                             int code = jsonObject.getInt("code");
                             String str = jsonObject.getString("msg");
-                            if (code == 1) {
+                            if (code == ConstantCode.SUCCESSCODE) {
                                 CzjlBean bean = gson.fromJson(jsonObject.toString(), CzjlBean.class);
 
                                 setViewData(bean.getData().getData());

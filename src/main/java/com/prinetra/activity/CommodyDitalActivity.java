@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.R;
@@ -171,7 +172,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 		}
 		// A recommendation list passed in the intent is reused only when its code is 1. Otherwise
 		// the list is fetched again.
-		if (commodyListTj == null || commodyListTj.getCode() != 1) {
+		if (commodyListTj == null || commodyListTj.getCode() != ConstantCode.SUCCESSCODE) {
 			//获取推荐商品
 			getTJDataFromSer();
 		} else {
@@ -202,7 +203,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 								CommodyListTj.class);
 						// The grid is filled only when the response code is 1. Any other code
 						// leaves it empty.
-						if (commodyListTj.getCode() == 1) {
+						if (commodyListTj.getCode() == ConstantCode.SUCCESSCODE) {
 							initGridview(commodyListTj);
 						}
 					}
@@ -509,7 +510,7 @@ public class CommodyDitalActivity extends BaseActivity implements
 						try {
 							int code = jsonObject.getInt("code");
 							String msg = jsonObject.getString("msg");
-							if (code == 1) {
+							if (code == ConstantCode.SUCCESSCODE) {
 								// The "data" field is parsed with JSONTokener first, so
 								// getJSONObject is only called when the field really holds an
 								// object. A string or other value is skipped silently. A missing

@@ -31,6 +31,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.squareup.picasso.Picasso;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.R;
@@ -682,7 +683,7 @@ public class CommodyJDDitalActivity extends BaseActivity implements View.OnClick
                     int code = jsonObject.getInt("code");
                     // Only code 1 is handled; other codes and network errors leave the list empty
                     // without a message.
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         PddPicListBean bean = gson.fromJson(jsonObject.toString(), PddPicListBean.class);
                         PddPicListBean.DataBean data = bean.getData();
                         if (data != null) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.net.AppActionImpl;
@@ -64,7 +65,7 @@ public class Coupon_Srtting_activity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    if (response.getInt("code") == 1 && response.optJSONObject("data") != null) {
+                    if (response.getInt("code") == ConstantCode.SUCCESSCODE && response.optJSONObject("data") != null) {
                         JSONObject data = response.getJSONObject("data");
                         couponId = data.optString("id");
                         edit_title.setText(data.optString("title"));
@@ -115,7 +116,7 @@ public class Coupon_Srtting_activity extends BaseActivity implements View.OnClic
                         try {
                             int code = response.getInt("code");
                             Toast.makeText(instance, response.getString("msg"), Toast.LENGTH_SHORT).show();
-                            if (code == 1) {
+                            if (code == ConstantCode.SUCCESSCODE) {
                                 getCouponInfo();
                             }
                         } catch (JSONException e) {

@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.R;
@@ -56,7 +57,7 @@ public class DDQ_Goods_Activity extends BaseActivity implements View.OnClickList
         HttpManager.getInstance().getDdqGoods(this, new ResponseCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                if (jsonObject.optInt("code") == 1 && jsonObject.optJSONArray("data") != null) {
+                if (jsonObject.optInt("code") == ConstantCode.SUCCESSCODE && jsonObject.optJSONArray("data") != null) {
                     List<DDQiangBean> data = new Gson().fromJson(jsonObject.optJSONArray("data").toString(),
                             new TypeToken<List<DDQiangBean>>() {
                             }.getType());

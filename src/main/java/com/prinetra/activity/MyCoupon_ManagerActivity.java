@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.fragment.Coupon_get_Fragment;
@@ -188,7 +189,7 @@ public class MyCoupon_ManagerActivity extends FragmentActivity implements View.O
                     // msg is read before code is checked, so a response without msg throws and
                     // updates nothing, even when code is 1.
                     String msg = response.getString("msg");
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         JSONObject data = response.getJSONObject("data");
                         if (data.has("total0")) {
                             String total0 = data.getString("total0");
@@ -225,7 +226,7 @@ public class MyCoupon_ManagerActivity extends FragmentActivity implements View.O
                 try {
                     int code = response.getInt("code");
                     String msg = response.getString("msg");
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         JSONObject data = response.getJSONObject("data");
                         if (data.has("total")) {
                             String total = data.getString("total");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.adapter.MySearchGridviewAdapter;
 import com.prinetra.entity.CommodyList;
@@ -89,7 +90,7 @@ public class MyZYCommodyListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(JSONObject response) {
                 CommodyList commodyList = gson.fromJson(response.toString(), CommodyList.class);
-                List<CommodyList.Data> list = commodyList.getCode() == 1 ? commodyList.getList() : null;
+                List<CommodyList.Data> list = commodyList.getCode() == ConstantCode.SUCCESSCODE ? commodyList.getList() : null;
                 if (requested == 1) {
                     dataList.clear();
                 }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.UserDepositBean;
 import com.prinetra.net.AppActionImpl;
@@ -93,7 +94,7 @@ public class My_ZFB_Activity extends BaseActivity implements View.OnClickListene
 				try {
 					int code = response.getInt("code");
 					String msg = response.getString("msg");
-					if (code==1) {
+					if (code==ConstantCode.SUCCESSCODE) {
 						UserDepositBean mInfo = gson.fromJson(response.toString(), UserDepositBean.class);//返回数据
 						UserDepositBean.DepositData data = mInfo.getData();
 						if (data!=null) {

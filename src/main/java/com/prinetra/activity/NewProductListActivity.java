@@ -26,6 +26,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.prinetra.App;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.Http.ResponseWithErrorCallBack;
@@ -94,7 +95,7 @@ public class NewProductListActivity extends AppCompatActivity implements BaseQui
             @Override
             public void onSuccess(JSONObject response) {
                 mNewUserListBean = new Gson().fromJson(response.toString(), NewUserListBean.class);
-                if (mNewUserListBean.getCode() == 1) {
+                if (mNewUserListBean.getCode() == ConstantCode.SUCCESSCODE) {
                     mCountdownView.start(mNewUserListBean.getData().getEnddt() - mNewUserListBean.getData().getServicedt());
                     mCountdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                         @Override
@@ -225,7 +226,7 @@ public class NewProductListActivity extends AppCompatActivity implements BaseQui
                 try {
                     int code = response.getInt("code");
                     String msg = response.getString("msg");
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         Log.d("DDD", "onResponse: " + mDatas.get(mCurrentPosition).getSales_num());
                         if (mDatas.get(mCurrentPosition).getSales_num() > 0) {
                             // 即可购买

@@ -28,6 +28,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.just.agentweb.AgentWeb;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.R;
@@ -170,7 +171,7 @@ public class NewUserGoodsDetailActivity extends AppCompatActivity implements Vie
                 YouzanPreloader.preloadHtml(NewUserGoodsDetailActivity.this, mNewUserGoodsDetailBean.getData().getGoods().getThird_url());
                 // Only code 1 fills the page. Otherwise the views stay empty, but the bean is
                 // already set, so a tap on the bottom button can still open third_url.
-                if (mNewUserGoodsDetailBean.getCode() == 1) {
+                if (mNewUserGoodsDetailBean.getCode() == ConstantCode.SUCCESSCODE) {
                     List<NewUserGoodsDetailBean.DataBean.TopGoodsFilesBean> topGoodsFiles = mNewUserGoodsDetailBean.getData().getTopGoodsFiles();
                     for (NewUserGoodsDetailBean.DataBean.TopGoodsFilesBean topGoodsFilesBean : topGoodsFiles) {
                         // Type 1 becomes a video page and type 3 a photo page. Other types get no

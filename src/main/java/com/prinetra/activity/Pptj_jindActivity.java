@@ -19,6 +19,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.rd.PageIndicatorView;
 import com.rd.animation.type.AnimationType;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.R;
@@ -248,7 +249,7 @@ public class Pptj_jindActivity extends FragmentActivity implements View.OnClickL
             public void onSuccess(String data) {
                 ADListBean bean = new Gson().fromJson(data, ADListBean.class);
                 // Any other code leaves the banner empty but still loads the categories below.
-                if (bean.getCode() == 1) {
+                if (bean.getCode() == ConstantCode.SUCCESSCODE) {
                     List<String> bannerImgs = bean.getData().getPic2();
                     List<ADListBean.DataBean.Pic2UrlBean> bannerLinks = bean.getData().getPic2_url();
                     // Images and links are paired by index. Lists of unequal length are dropped

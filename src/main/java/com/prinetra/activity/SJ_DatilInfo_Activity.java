@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.AllNearSjBean;
 import com.prinetra.entity.UserConfig;
@@ -60,7 +61,7 @@ public class SJ_DatilInfo_Activity extends BaseActivity implements View.OnClickL
                         try {
                             int code = response.getInt("code");
                             String msg = response.getString("msg");
-                            if (code == 1) {
+                            if (code == ConstantCode.SUCCESSCODE) {
                                 setData(new Gson().fromJson(response.getJSONObject("data").toString(),
                                         AllNearSjBean.DataBean.class));
                             } else {

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.Http.HttpManager;
 import com.prinetra.Http.ResponseCallback;
 import com.prinetra.R;
@@ -400,7 +401,7 @@ public class SelectIconActivity extends BaseActivity implements View.OnClickList
 					JSONObject jo=new JSONObject(re);
 					int code=jo.getInt("code");
 					String err=jo.getString("msg");
-					if (code==1) {
+					if (code==ConstantCode.SUCCESSCODE) {
 						Toast.makeText(getApplicationContext(),"上传成功", Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(getApplicationContext(),err, Toast.LENGTH_SHORT).show();

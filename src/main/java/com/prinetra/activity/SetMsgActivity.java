@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.All_Ad_Bean;
 import com.prinetra.entity.UserConfig;
@@ -85,7 +86,7 @@ public class SetMsgActivity extends BaseActivity implements View.OnClickListener
 			public void onResponse(JSONObject json) {
 				try {
 					int code = json.getInt("code");
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						All_Ad_Bean fromJson = new Gson().fromJson(json.toString(),All_Ad_Bean.class);
 						List<All_Ad_Bean.DataBean> data = fromJson.getData();
 						// A missing or empty list leaves the fields blank and the ids empty.
@@ -111,7 +112,7 @@ public class SetMsgActivity extends BaseActivity implements View.OnClickListener
 			public void onResponse(JSONObject json) {
 				try {
 					int code = json.getInt("code");
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						All_Ad_Bean fromJson = new Gson().fromJson(json.toString(),All_Ad_Bean.class);
 						List<All_Ad_Bean.DataBean> data = fromJson.getData();
 						if (data!=null&&data.size()>0) {
@@ -193,7 +194,7 @@ public class SetMsgActivity extends BaseActivity implements View.OnClickListener
 					// screen. Network errors do nothing and leave the screen open.
 					String msg = json.getString("msg");
 					Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						finish();
 					}
 				} catch (JSONException e) {
@@ -217,7 +218,7 @@ public class SetMsgActivity extends BaseActivity implements View.OnClickListener
 					int code = json.getInt("code");
 					String msg = json.getString("msg");
 					Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
-					if (code == 1) {
+					if (code == ConstantCode.SUCCESSCODE) {
 						finish();
 					}
 				} catch (JSONException e) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.net.AppActionImpl;
@@ -78,7 +79,7 @@ public class Settle_Cash_activity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    if (response.getInt("code") == 1 && response.optJSONObject("data") != null) {
+                    if (response.getInt("code") == ConstantCode.SUCCESSCODE && response.optJSONObject("data") != null) {
                         JSONObject data = response.getJSONObject("data");
                         String type = data.optString("type");
                         rg_type.check("2".equals(type) ? R.id.rb_weixin : "3".equals(type) ? R.id.rb_bank : R.id.rb_zfb);
@@ -153,7 +154,7 @@ public class Settle_Cash_activity extends BaseActivity implements View.OnClickLi
                 try {
                     int code = response.getInt("code");
                     Toast.makeText(instance, response.getString("msg"), Toast.LENGTH_SHORT).show();
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         SjDl_Activity.loadAccount(app, new Runnable() {
                             @Override
                             public void run() {

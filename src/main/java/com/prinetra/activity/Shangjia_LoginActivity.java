@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.UserConfig;
 import com.prinetra.net.AppActionImpl;
@@ -112,7 +113,7 @@ public class Shangjia_LoginActivity extends BaseActivity implements View.OnClick
                     String msg = jsonObject.getString("msg");
                     // A code of 1 means success. Any other code shows the server's msg and keeps
                     // the user here.
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         JSONObject json = jsonObject.getJSONObject("data");
                         userConfig.agent_id = json.getString("agent_id");
                         // The value is discarded, but a missing key still throws and skips the
@@ -161,7 +162,7 @@ public class Shangjia_LoginActivity extends BaseActivity implements View.OnClick
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("msg");
 
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         JSONObject json = jsonObject.getJSONObject("data");
                         userConfig.SJtrader_id = json.getString("trader_id");
                         userConfig.SJnick_name = json.getString("nick_name");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.AllLiXiLog;
 import com.prinetra.entity.UserConfig;
@@ -92,7 +93,7 @@ public class SjDl_Activity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    if (response.getInt("code") == 1) {
+                    if (response.getInt("code") == ConstantCode.SUCCESSCODE) {
                         JSONObject data = response.getJSONObject("data");
                         config.total = data.getString("total");
                         config.effective = data.getString("effective");
@@ -121,7 +122,7 @@ public class SjDl_Activity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    if (response.getInt("code") == 1) {
+                    if (response.getInt("code") == ConstantCode.SUCCESSCODE) {
                         liXiLog = gson.fromJson(response.toString(), AllLiXiLog.class);
                     }
                 } catch (JSONException e) {
@@ -140,7 +141,7 @@ public class SjDl_Activity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    if (response.getInt("code") == 1) {
+                    if (response.getInt("code") == ConstantCode.SUCCESSCODE) {
                         UserDepositBean bean = gson.fromJson(response.toString(), UserDepositBean.class);
                         if (bean.getData() != null) {
                             all_interest = bean.getData().getAll_interest();

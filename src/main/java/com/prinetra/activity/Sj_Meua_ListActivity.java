@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.adapter.SJ_ListAdapeter;
 import com.prinetra.entity.AllNearSjBean;
@@ -74,7 +75,7 @@ public class Sj_Meua_ListActivity extends BaseActivity implements View.OnClickLi
                         try {
                             int code = response.getInt("code");
                             String msg = response.getString("msg");
-                            if (code == 1) {
+                            if (code == ConstantCode.SUCCESSCODE) {
                                 List<AllNearSjBean.DataBean> data = new Gson().fromJson(response.toString(),
                                         AllNearSjBean.class).getData();
                                 if (data != null && data.size() > 0) {

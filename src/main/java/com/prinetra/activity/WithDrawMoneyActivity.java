@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.prinetra.Http.ConstantCode;
 import com.prinetra.R;
 import com.prinetra.entity.SystemSetBean;
 import com.prinetra.entity.UserDepositBean;
@@ -90,7 +91,7 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
                     int code = response.getInt("code");
                     String msg = response.getString("msg");
                     // Code 1 means success. Any other code is shown as the code followed by msg.
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         SystemSetBean systemBean = gson.fromJson(response.toString(), SystemSetBean.class);
                         SystemSetBean.SettingData data = systemBean.getData();
                         // If data is missing, the previous isopen and lowest values are kept.
@@ -124,7 +125,7 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
                 try {
                     int code = response.getInt("code");
                     String msg = response.getString("msg");
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         UserDepositBean bean = gson.fromJson(response.toString(), UserDepositBean.class);
                         UserDepositBean.DepositData data = bean.getData();
                         if (data != null) {
@@ -231,7 +232,7 @@ public class WithDrawMoneyActivity extends BaseActivity implements View.OnClickL
                     // The server's msg is shown whether or not the request succeeded. On success,
                     // account info is reloaded so the balance refreshes.
                     Toast.makeText(instance, msg, Toast.LENGTH_SHORT).show();
-                    if (code == 1) {
+                    if (code == ConstantCode.SUCCESSCODE) {
                         getAccountInfo();
                     }
                 } catch (JSONException e) {
