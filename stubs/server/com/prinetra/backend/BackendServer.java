@@ -110,26 +110,26 @@ public class BackendServer {
     /** A request: its lower-case path without the leading slash, its query and form parameters, its files. */
     static class Req {
         String path;
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
 
-        String s(String k) {
-            String v = p.get(k);
+        String param(String k) {
+            String v = params.get(k);
             return v == null ? "" : v.trim();
         }
 
         boolean missing(String... keys) {
             for (String k : keys) {
-                if (s(k).isEmpty()) {
+                if (param(k).isEmpty()) {
                     return true;
                 }
             }
             return false;
         }
 
-        int i(String k, int def) {
+        int intParam(String k, int def) {
             try {
-                return Integer.parseInt(s(k));
+                return Integer.parseInt(param(k));
             } catch (NumberFormatException e) {
                 return def;
             }
@@ -215,11 +215,11 @@ public class BackendServer {
         Req r = new Req();
         String path = ex.getRequestURI().getRawPath();
         r.path = path.replaceAll("^/+|/+$", "").toLowerCase(Locale.ROOT);
-        form(ex.getRequestURI().getRawQuery(), r.p);
+        form(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            form(new String(body, StandardCharsets.ISO_8859_1), r.p);
+            form(new String(body, StandardCharsets.ISO_8859_1), r.params);
         } else if (type.startsWith("multipart/form-data") && type.contains("boundary=")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
         }
@@ -288,7 +288,7 @@ public class BackendServer {
                     if (attr(head, "filename") != null) {
                         r.files.put(name, content);
                     } else {
-                        r.p.put(name, new String(content, StandardCharsets.UTF_8));
+                        r.params.put(name, new String(content, StandardCharsets.UTF_8));
                     }
                 }
             }
@@ -314,7 +314,7 @@ public class BackendServer {
         return -1;
     }
 
-    static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> mapOf(Object... kv) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             map.put((String) kv[i], kv[i + 1]);
@@ -323,7 +323,7 @@ public class BackendServer {
     }
 
     static Map<String, Object> ok(String msg, Object data) {
-        Map<String, Object> r = m("code", 1, "msg", msg);
+        Map<String, Object> r = mapOf("code", 1, "msg", msg);
         if (data != null) {
             r.put("data", data);
         }
@@ -331,7 +331,7 @@ public class BackendServer {
     }
 
     static Map<String, Object> fail(int code, String msg) {
-        return m("code", code, "msg", msg);
+        return mapOf("code", code, "msg", msg);
     }
 
     static Map<String, Object> missing() {
@@ -425,7 +425,7 @@ public class BackendServer {
 
     /** The user the request's phone names, or null (then the caller replies with needUser). */
     private User who(Req r) {
-        return store.user(r.s("phone"));
+        return store.user(r.param("phone"));
     }
 
     private Map<String, Object> needUser(Req r) {
@@ -442,10 +442,10 @@ public class BackendServer {
                 if (r.missing("phone")) {
                     return missing();
                 }
-                if (!r.s("phone").matches("1\\d{10}")) {
+                if (!r.param("phone").matches("1\\d{10}")) {
                     return fail(ABNORMAL_PARAMS, "手机号码格式不正确");
                 }
-                store.newSmsCode(r.s("phone"), r.i("time", 1800));
+                store.newSmsCode(r.param("phone"), r.intParam("time", 1800));
                 return ok("验证码已发送", null);
             case "userreg":
                 if (r.missing("phone", "pwd", "vcode")) {
@@ -454,11 +454,11 @@ public class BackendServer {
                 if (u != null) {
                     return fail(ABNORMAL_OPERATION, "该手机号已注册");
                 }
-                if (!store.useSmsCode(r.s("phone"), r.s("vcode"))) {
+                if (!store.useSmsCode(r.param("phone"), r.param("vcode"))) {
                     return fail(ABNORMAL_PARAMS, "验证码错误或已过期");
                 }
-                u = store.register(r.s("phone"), r.s("pwd"), r.s("agent_id"));
-                return ok("注册成功", m("uid", u.uid, "phone", u.phone, "is_activated", u.isActivated));
+                u = store.register(r.param("phone"), r.param("pwd"), r.param("agent_id"));
+                return ok("注册成功", mapOf("uid", u.uid, "phone", u.phone, "is_activated", u.isActivated));
             case "userlogin":
                 if (r.missing("phone") || r.missing("pwd") && r.missing("vcode")) {
                     return missing();
@@ -466,10 +466,10 @@ public class BackendServer {
                 if (u == null) {
                     return fail(USERUNABLE, "该手机号未注册");
                 }
-                if (!r.missing("pwd") ? !u.pwd.equals(r.s("pwd")) : !store.useSmsCode(u.phone, r.s("vcode"))) {
+                if (!r.missing("pwd") ? !u.pwd.equals(r.param("pwd")) : !store.useSmsCode(u.phone, r.param("vcode"))) {
                     return fail(ABNORMAL_PARAMS, r.missing("pwd") ? "验证码错误或已过期" : "密码错误");
                 }
-                return ok("登录成功", m("uid", u.uid, "phone", u.phone, "is_activated", u.isActivated,
+                return ok("登录成功", mapOf("uid", u.uid, "phone", u.phone, "is_activated", u.isActivated,
                         "is_overdue", u.isOverdue));
             case "repwd":
                 if (r.missing("phone", "pwd", "vcode")) {
@@ -478,30 +478,30 @@ public class BackendServer {
                 if (u == null) {
                     return fail(USERUNABLE, "该手机号未注册");
                 }
-                if (!store.useSmsCode(u.phone, r.s("vcode"))) {
+                if (!store.useSmsCode(u.phone, r.param("vcode"))) {
                     return fail(ABNORMAL_PARAMS, "验证码错误或已过期");
                 }
-                u.pwd = r.s("pwd");
+                u.pwd = r.param("pwd");
                 return ok("密码修改成功", null);
             case "login":
-                u = u != null ? u : store.user(r.s("openId"));
+                u = u != null ? u : store.user(r.param("openId"));
                 if (u == null) {
                     return needUser(r);
                 }
-                return ok("", m("access_token", md5("token" + u.phone + store.started),
+                return ok("", mapOf("access_token", md5("token" + u.phone + store.started),
                         "cookie_key", "open_cookie_" + u.uid, "cookie_value", md5("cookie" + u.phone)));
             case "hottrader":
             case "listtrader":
             case "gettrader": {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Trader t : store.traders.values()) {
-                    if (name.equals("gettrader") ? !t.trader_id.equals(r.s("id"))
-                            : !r.missing("cat_name") && !r.s("cat_name").equals(t.cat_name)) {
+                    if (name.equals("gettrader") ? !t.trader_id.equals(r.param("id"))
+                            : !r.missing("cat_name") && !r.param("cat_name").equals(t.cat_name)) {
                         continue;
                     }
                     Object def = t.couponSet.get("title");
-                    double km = distance(t.lat, t.lnt, parse(r.s("lat")), parse(r.s("lnt")));
-                    list.add(m("id", t.trader_id, "nick_name", t.nick_name, "logo", url("img/trader/" + t.trader_id + ".png"),
+                    double km = distance(t.lat, t.lnt, parse(r.param("lat")), parse(r.param("lnt")));
+                    list.add(mapOf("id", t.trader_id, "nick_name", t.nick_name, "logo", url("img/trader/" + t.trader_id + ".png"),
                             "hot", String.valueOf(t.coupons.size()), "distance", km < 0 ? "" : String.format(Locale.US, "%.1fkm", km),
                             "description", t.nick_name, "openingTime", "09:00-22:00",
                             "coupon_id", def == null ? "" : String.valueOf(t.couponSet.get("id")),
@@ -511,7 +511,7 @@ public class BackendServer {
                 if (name.equals("gettrader")) {
                     return list.isEmpty() ? fail(DATA_ANOMALY, "商家不存在") : ok("", list.get(0));
                 }
-                return ok("", page(list, r.i("p", 1), r.i("pageSize", 10) > 0 ? r.i("pageSize", 10) : 10));
+                return ok("", page(list, r.intParam("p", 1), r.intParam("pageSize", 10) > 0 ? r.intParam("pageSize", 10) : 10));
             }
             default:
                 break;
@@ -521,14 +521,14 @@ public class BackendServer {
         }
         switch (r.path) {
             case "api/user/getuser":
-                return ok("", m("phone", u.phone, "gold", u.gold, "points", u.points, "nickname", u.nickname));
+                return ok("", mapOf("phone", u.phone, "gold", u.gold, "points", u.points, "nickname", u.nickname));
             case "api2/user/getuserinfo": {
                 long at = store.now();
                 long[] nw = store.newUserWindow(u, at);
                 long[][] week = store.weekSlots();
                 JsonObject nu = store.data.getAsJsonObject("new_user");
                 boolean balance = Double.parseDouble(u.gold) > 0;
-                return ok("", m("is_activated", u.isActivated, "is_overdue", u.isOverdue,
+                return ok("", mapOf("is_activated", u.isActivated, "is_overdue", u.isOverdue,
                         "isPayAgentStatus", 1, "isBalanceStatus", balance ? 1 : 0, "isExchangeStatus", balance ? 1 : 0,
                         "isSignedStatus", today(now).equals(u.lastSignDay) ? 0 : 1,
                         "xinUserActivityStatus", at <= nw[1] ? 1 : 0, "weekActivityStatus", at <= week[3][1] ? 1 : 0,
@@ -536,7 +536,7 @@ public class BackendServer {
                         "slogan3", nu.get("slogan3").getAsString(), "startdt", nw[0], "enddt", nw[1]));
             }
             case "api/fx/getuser": {
-                Map<String, Object> reply = ok("", m("nickname", u.nickname, "icon", u.icon.isEmpty() ? url("img/avatar/" + u.uid + ".png") : u.icon,
+                Map<String, Object> reply = ok("", mapOf("nickname", u.nickname, "icon", u.icon.isEmpty() ? url("img/avatar/" + u.uid + ".png") : u.icon,
                         "valid_date", time(u.validUntil, "yyyy-MM-dd"), "create_time", time(u.regTime, "yyyy-MM-dd HH:mm:ss"),
                         "level", u.isActivated, "level_name", u.isActivated == 1 ? "会员" : "未激活用户",
                         "qrcode_url", url("img/qrcode/" + u.uid + ".png"), "z_cash", 0, "w_cash", 0, "d_cash", 0, "y_cash", 0,
@@ -550,17 +550,17 @@ public class BackendServer {
                     return missing();
                 }
                 if (!r.missing("nickname")) {
-                    u.nickname = r.s("nickname");
+                    u.nickname = r.param("nickname");
                 }
                 if (r.files.containsKey("usericon")) {
                     String path = "upload/icon_" + u.uid + "_" + store.nextId() + ".png";
                     store.uploads.put(path, r.files.get("usericon"));
                     u.icon = url(path);
                 }
-                return ok("修改成功", m("nickname", u.nickname, "icon", u.icon));
+                return ok("修改成功", mapOf("nickname", u.nickname, "icon", u.icon));
             case "api/user/lottery":
-                return ok("", m("url", url("page/lottery?phone=" + u.phone), "phone", u.phone, "balance", u.points,
-                        "agent_id", r.s("agent_id").isEmpty() ? "1" : r.s("agent_id")));
+                return ok("", mapOf("url", url("page/lottery?phone=" + u.phone), "phone", u.phone, "balance", u.points,
+                        "agent_id", r.param("agent_id").isEmpty() ? "1" : r.param("agent_id")));
             default:
                 return notFound(r);
         }
@@ -598,25 +598,25 @@ public class BackendServer {
             case "help": {
                 List<Object> list = new ArrayList<>();
                 for (JsonElement e : d.getAsJsonArray("help")) {
-                    list.add(m("title", e.getAsJsonObject().get("title").getAsString(),
+                    list.add(mapOf("title", e.getAsJsonObject().get("title").getAsString(),
                             "content", e.getAsJsonObject().get("content").getAsString()));
                 }
                 return ok("", list);
             }
             case "aboutus":
-                return ok("", m("content", d.get("about").getAsString(), "hotline", d.get("hotline").getAsString()));
+                return ok("", mapOf("content", d.get("about").getAsString(), "hotline", d.get("hotline").getAsString()));
             case "updateapp1":
-                return ok("", compareVersion(r.s("v"), version("latest")) > 0 ? 1 : 0);
+                return ok("", compareVersion(r.param("v"), version("latest")) > 0 ? 1 : 0);
             case "updateapp": {
-                String v = r.s("v");
-                Map<String, Object> data = m("version", version("latest"), "path", url(version("path")));
+                String v = r.param("v");
+                Map<String, Object> data = mapOf("version", version("latest"), "path", url(version("path")));
                 if (compareVersion(v, version("force_below")) < 0) {
-                    return m("code", 2, "msg", "当前版本过低，请更新到 " + version("latest"), "data", data);
+                    return mapOf("code", 2, "msg", "当前版本过低，请更新到 " + version("latest"), "data", data);
                 }
                 if (compareVersion(v, version("latest")) < 0) {
-                    return m("code", 1, "msg", "发现新版本 " + version("latest"), "data", data);
+                    return mapOf("code", 1, "msg", "发现新版本 " + version("latest"), "data", data);
                 }
-                return m("code", 0, "msg", "已是最新版本");
+                return mapOf("code", 0, "msg", "已是最新版本");
             }
             case "getad": {
                 Map<String, Object> data = new LinkedHashMap<>();
@@ -627,7 +627,7 @@ public class BackendServer {
                         JsonObject o = a.getAsJsonObject();
                         pics.add(url(o.get("pic").getAsString()));
                         String link = o.get("url").getAsString();
-                        links.add(m("type", o.get("type").getAsInt(), "url", link.isEmpty() ? "" : url(link),
+                        links.add(mapOf("type", o.get("type").getAsInt(), "url", link.isEmpty() ? "" : url(link),
                                 "appName", "", "downloadUrl", ""));
                     }
                     data.put(e.getKey(), pics);
@@ -643,8 +643,8 @@ public class BackendServer {
                         last = msg;
                     }
                 }
-                return last == null ? ok("", m("title", "", "content", "", "ctime", "0"))
-                        : ok("", m("title", last[0], "content", last[1], "ctime", time(Long.parseLong(last[2]), "yyyy-MM-dd HH:mm:ss")));
+                return last == null ? ok("", mapOf("title", "", "content", "", "ctime", "0"))
+                        : ok("", mapOf("title", last[0], "content", last[1], "ctime", time(Long.parseLong(last[2]), "yyyy-MM-dd HH:mm:ss")));
             }
             case "hottaglist": {
                 List<String> tags = new ArrayList<>();
@@ -660,7 +660,7 @@ public class BackendServer {
                 sorted.sort(Comparator.comparing((String t) -> -store.searches.getOrDefault(t, 0)));
                 List<Object> list = new ArrayList<>();
                 for (String t : sorted.subList(0, Math.min(10, sorted.size()))) {
-                    list.add(m("id", String.valueOf(tags.indexOf(t) + 1), "hottag_name", t));
+                    list.add(mapOf("id", String.valueOf(tags.indexOf(t) + 1), "hottag_name", t));
                 }
                 return ok("", list);
             }
@@ -668,7 +668,7 @@ public class BackendServer {
                 List<Object> list = new ArrayList<>();
                 for (JsonElement e : d.getAsJsonArray("nav")) {
                     JsonObject o = e.getAsJsonObject();
-                    list.add(m("id", o.get("id").getAsString(), "nav_name", o.get("nav_name").getAsString(),
+                    list.add(mapOf("id", o.get("id").getAsString(), "nav_name", o.get("nav_name").getAsString(),
                             "nav_icon", url(o.get("nav_icon").getAsString()), "nav_link", o.get("type").getAsString()));
                 }
                 return ok("", list);
@@ -689,13 +689,13 @@ public class BackendServer {
                 u.lastSignDay = today(now);
                 u.points += 10;
                 u.gold = BackendStore.money(Double.parseDouble(u.gold) + 0.1);
-                return ok("签到成功", m("remark", "签到成功，获得10积分和0.10元余额，已连续签到" + u.signDays + "天",
+                return ok("签到成功", mapOf("remark", "签到成功，获得10积分和0.10元余额，已连续签到" + u.signDays + "天",
                         "points", u.points, "days", u.signDays));
             case "feedback":
                 if (r.missing("contents")) {
                     return missing();
                 }
-                u.feedback.add(r.s("contents"));
+                u.feedback.add(r.param("contents"));
                 return ok("感谢您的反馈，我们会尽快处理", null);
             default:
                 return notFound(r);
@@ -799,7 +799,7 @@ public class BackendServer {
 
     /** A Taobao/Tmall goods row as CommodyList, CommodyListTj and CommodyList2 read it. */
     private Map<String, Object> tbItem(Good g) {
-        return m("ID", g.id, "Title", g.title, "D_title", g.d_title, "Pic", pic(g, 0), "IsTmall", "tm".equals(g.p) ? "1" : "0",
+        return mapOf("ID", g.id, "Title", g.title, "D_title", g.d_title, "Pic", pic(g, 0), "IsTmall", "tm".equals(g.p) ? "1" : "0",
                 "Org_Price", g.org, "Price", g.priceStr(), "Quan_price", g.quan, "Sales_num", String.valueOf(g.sales),
                 "Dsr", g.dsr, "Recommed", String.valueOf(g.rec), "yedh", "1", "yedh_price", exchangePrice(g),
                 "dh_sm", "使用余额兑换此券", "Yongjin_type", "余额贡献");
@@ -811,20 +811,20 @@ public class BackendServer {
 
     /** A JD/PDD goods row as JinDMeuaGoodsBean reads it. */
     private Map<String, Object> jdItem(Good g) {
-        return m("skuId", g.id, "skuName", g.title, "picUrl", pic(g, 0), "wlPrice", g.org, "wlPrice_after", g.priceStr(),
+        return mapOf("skuId", g.id, "skuName", g.title, "picUrl", pic(g, 0), "wlPrice", g.org, "wlPrice_after", g.priceStr(),
                 "discount", g.quan, "sales", String.valueOf(g.sales));
     }
 
     private Object datk(String name, Req r) {
         long now = System.currentTimeMillis();
-        int size = r.i("page_size", 10) > 0 ? r.i("page_size", 10) : 10;
-        boolean home = r.i("isHome", 0) == 1 || r.i("ishome", 0) == 1;
+        int size = r.intParam("page_size", 10) > 0 ? r.intParam("page_size", 10) : 10;
+        boolean home = r.intParam("isHome", 0) == 1 || r.intParam("ishome", 0) == 1;
         switch (name) {
             case "getcate": {
                 List<Object> list = new ArrayList<>();
                 for (JsonElement e : store.data.getAsJsonArray("cates")) {
                     JsonObject o = e.getAsJsonObject();
-                    list.add(m("id", o.get("id").getAsString(), "cate_name", o.get("cate_name").getAsString(),
+                    list.add(mapOf("id", o.get("id").getAsString(), "cate_name", o.get("cate_name").getAsString(),
                             "cate_icon", url(o.get("cate_icon").getAsString())));
                 }
                 return ok("", list);
@@ -835,22 +835,22 @@ public class BackendServer {
                     return missing();
                 }
                 List<Object> list = new ArrayList<>();
-                for (Good g : goods(tb(r.s("type")), r.s("search"), r.s("cate_id"), r.s("order"))) {
+                for (Good g : goods(tb(r.param("type")), r.param("search"), r.param("cate_id"), r.param("order"))) {
                     if (!home || g.rec == 1) {
                         list.add(tbItem(g));
                     }
                 }
-                List<Object> rows = page(list, r.i("page", 1), size);
+                List<Object> rows = page(list, r.intParam("page", 1), size);
                 // A page past the end is 4009 where the caller ends its list on that code: the category
                 // lists, the home grid and the older client (which names no model); the app's other
                 // getGoods screens end on an empty page, as HttpManager fails any code but 1.
-                if (rows.isEmpty() && r.i("page", 1) > 1 && ("getcategoods".equals(name) || home || r.missing("model"))) {
+                if (rows.isEmpty() && r.intParam("page", 1) > 1 && ("getcategoods".equals(name) || home || r.missing("model"))) {
                     return fail(NO_MORE, "没有更多数据了");
                 }
                 return ok("", rows);
             }
             case "getzycategoods": {
-                int flag = r.i("cate_id", 0);
+                int flag = r.intParam("cate_id", 0);
                 com.google.gson.JsonArray zy = store.data.getAsJsonArray("zy");
                 if (flag < 1 || flag > zy.size()) {
                     return fail(ABNORMAL_PARAMS, "自营分类不存在");
@@ -861,7 +861,7 @@ public class BackendServer {
                         list.add(tbItem(g));
                     }
                 }
-                return ok("", page(list, r.i("page", 1), size));
+                return ok("", page(list, r.intParam("page", 1), size));
             }
             case "tuijgoods": {
                 List<Object> list = new ArrayList<>();
@@ -874,7 +874,7 @@ public class BackendServer {
                 if (r.missing("gid")) {
                     return missing();
                 }
-                Good g = store.good(r.s("gid"));
+                Good g = store.good(r.param("gid"));
                 if (g == null || !tb("").contains(g.p)) {
                     return fail(DATA_ANOMALY, "商品不存在或已下架");
                 }
@@ -897,13 +897,13 @@ public class BackendServer {
                 }
                 List<Map<String, Object>> list = new ArrayList<>(u.coupons);
                 java.util.Collections.reverse(list);
-                return ok("", page(list, r.i("page", 1), size));
+                return ok("", page(list, r.intParam("page", 1), size));
             }
             case "getallgoods": {
                 Map<String, Object> data = new LinkedHashMap<>();
-                for (Good g : goods(tb(""), r.s("search"), "", "sales")) {
+                for (Good g : goods(tb(""), r.param("search"), "", "sales")) {
                     String from = "tb".equals(g.p) ? "淘宝" : "天猫";
-                    data.put(String.valueOf(data.size()), m("goodsid", Long.parseLong(g.id), "id", Long.parseLong(g.id),
+                    data.put(String.valueOf(data.size()), mapOf("goodsid", Long.parseLong(g.id), "id", Long.parseLong(g.id),
                             "d_title", g.d_title, "pic", pic(g, 0), "quan_jine", g.quan, "renqi", g.pop, "jiage", Double.valueOf(g.priceStr()),
                             "yuanjia", g.org, "istmall", "tm".equals(g.p) ? "1" : "0", "updatetime", today(now), "from", from,
                             "xiaoliang", g.sales, "quan_url", quanUrl(g), "dh_sm", "使用余额兑换此券",
@@ -916,7 +916,7 @@ public class BackendServer {
                 long h = now - now % BackendStore.HOUR;
                 for (Good g : goods(tb(""), "", "", "sales")) {
                     if (g.sk > 0) {
-                        list.add(m("id", g.id, "title", g.title, "d_title", g.d_title, "pic", pic(g, 0), "jiage", g.priceStr(),
+                        list.add(mapOf("id", g.id, "title", g.title, "d_title", g.d_title, "pic", pic(g, 0), "jiage", g.priceStr(),
                                 "yuanjia", g.org, "quan_jine", g.quan, "xiaoliang", String.valueOf(g.sales),
                                 "quan_num", String.valueOf(1000 - g.sales % 1000), "quan_time", today(now + BackendStore.DAY),
                                 "quan_url", quanUrl(g), "detail", url("page/goods/" + g.id),
@@ -932,7 +932,7 @@ public class BackendServer {
                 boolean top = "getseckilltopgoods".equals(name);
                 List<Object> list = new ArrayList<>();
                 for (Good g : goods(tb(""), "", "", "sales")) {
-                    if (top ? g.sk > 0 : g.sk == r.i("type", 1)) {
+                    if (top ? g.sk > 0 : g.sk == r.intParam("type", 1)) {
                         list.add(tbItem(g));
                     }
                 }
@@ -940,18 +940,18 @@ public class BackendServer {
                     list = page(list, 1, top ? 3 : 6);
                 }
                 int pageSize = top || home ? Math.max(list.size(), 1) : 10;
-                return ok("", pageInfo(list, top || home ? 1 : r.i("page", 1), pageSize));
+                return ok("", pageInfo(list, top || home ? 1 : r.intParam("page", 1), pageSize));
             }
             case "getrecommendgoodslist": {
                 List<Object> list = new ArrayList<>();
                 int i = 0;
                 for (Good g : goods(tb(""), "", "", "popular")) {
                     i++;
-                    list.add(m("recommend_info", m("icon", url("img/avatar/editor.png"), "nick", "省钱小编",
+                    list.add(mapOf("recommend_info", mapOf("icon", url("img/avatar/editor.png"), "nick", "省钱小编",
                             "dt_ago", i + "小时前", "recommend_desc", g.title + "，券后仅" + g.priceStr() + "元"),
-                            "goods_list", new Object[]{m("ID", g.id, "Pic", pic(g, 0), "Quan_price", g.quan)}));
+                            "goods_list", new Object[]{mapOf("ID", g.id, "Pic", pic(g, 0), "Quan_price", g.quan)}));
                 }
-                return ok("", pageInfo(list, r.i("page", 1), size));
+                return ok("", pageInfo(list, r.intParam("page", 1), size));
             }
             default:
                 return notFound(r);
@@ -960,7 +960,7 @@ public class BackendServer {
 
     /** data of CommodyList2 and RecommendListBean: the paging counters and one page as datalist. */
     static Map<String, Object> pageInfo(List<Object> all, int page, int size) {
-        return m("pagenum", Math.max(page, 1), "pagetotal", (all.size() + size - 1) / size, "pagesize", size,
+        return mapOf("pagenum", Math.max(page, 1), "pagetotal", (all.size() + size - 1) / size, "pagesize", size,
                 "totalsize", all.size(), "datalist", page(all, page, size));
     }
 
@@ -984,7 +984,7 @@ public class BackendServer {
         if (u.isActivated == 0) {
             return fail(USERUNABLE, "账户未激活，请激活后再领券");
         }
-        Good g = store.good(r.s("gid"));
+        Good g = store.good(r.param("gid"));
         if (g == null || !platforms.contains(g.p)) {
             return fail(DATA_ANOMALY, "商品不存在或已下架");
         }
@@ -1000,11 +1000,11 @@ public class BackendServer {
                 return fail(ABNORMAL_OPERATION, "余额不足，兑换此券需" + exchangePrice(g) + "元");
             }
             u.gold = gold > 0 ? BackendStore.money(gold - price) : u.gold;
-            u.coupons.add(m("gid", g.id, "gname", g.title, "gquanprice", g.priceStr(), "gprice", g.org, "gicon", pic(g, 0),
+            u.coupons.add(mapOf("gid", g.id, "gname", g.title, "gquanprice", g.priceStr(), "gprice", g.org, "gicon", pic(g, 0),
                     "quanprice", g.quan, "yedh", exchangePrice(g), "ye", gold > 0 ? exchangePrice(g) : "0.00",
                     "create_time", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), "quan_url", link));
         }
-        return ok("领券成功", m("url", link));
+        return ok("领券成功", mapOf("url", link));
     }
 
     private Object jdPdd(String name, Req r, String platform) {
@@ -1014,7 +1014,7 @@ public class BackendServer {
             case "getcate": {
                 List<Object> list = new ArrayList<>();
                 for (JsonElement e : store.data.getAsJsonArray(platform + "_cates")) {
-                    list.add(m("id", e.getAsJsonObject().get("id").getAsString(),
+                    list.add(mapOf("id", e.getAsJsonObject().get("id").getAsString(),
                             "cate_name", e.getAsJsonObject().get("cate_name").getAsString()));
                 }
                 return ok("", list);
@@ -1022,17 +1022,17 @@ public class BackendServer {
             case "getcategoods":
             case "getgoods": {
                 List<Object> list = new ArrayList<>();
-                String cate = "getcategoods".equals(name) ? r.s("cate_id") : "";
-                for (Good g : goods(p, r.s("search"), cate, r.s("order"))) {
+                String cate = "getcategoods".equals(name) ? r.param("cate_id") : "";
+                for (Good g : goods(p, r.param("search"), cate, r.param("order"))) {
                     list.add(jdItem(g));
                 }
-                return ok("", page(list, r.i("page", 1), r.i("page_size", 10) > 0 ? r.i("page_size", 10) : 10));
+                return ok("", page(list, r.intParam("page", 1), r.intParam("page_size", 10) > 0 ? r.intParam("page_size", 10) : 10));
             }
             case "getgoodsdetail": {
                 if (r.missing("gid")) {
                     return missing();
                 }
-                Good g = store.good(r.s("gid"));
+                Good g = store.good(r.param("gid"));
                 if (g == null || !platform.equals(g.p)) {
                     return fail(DATA_ANOMALY, "商品不存在或已下架");
                 }
@@ -1049,7 +1049,7 @@ public class BackendServer {
             case "getquanlink":
                 return quanLink(r, p);
             case "piclist": {
-                Good g = store.good(r.s("gid"));
+                Good g = store.good(r.param("gid"));
                 if (g == null) {
                     return fail(DATA_ANOMALY, "商品不存在或已下架");
                 }
@@ -1057,7 +1057,7 @@ public class BackendServer {
                 for (int i = 1; i <= 6; i++) {
                     pics.add(pic(g, i));
                 }
-                return ok("", m("picUrls", pics));
+                return ok("", mapOf("picUrls", pics));
             }
             default:
                 return notFound(r);
@@ -1068,7 +1068,7 @@ public class BackendServer {
 
     /** An activity goods row as WeekListBean and NewUserListBean read it. */
     private Map<String, Object> actItem(Good g, String activityId, int level) {
-        return m("id", g.id, "activityId", activityId, "title", g.title, "d_title", g.d_title, "pic", pic(g, 0),
+        return mapOf("id", g.id, "activityId", activityId, "title", g.title, "d_title", g.d_title, "pic", pic(g, 0),
                 "org_Price", g.org, "price", g.priceStr(), "quan_price", g.quan, "sales_num", g.sales, "dsr", g.dsr,
                 "isTmall", "0", "recommend_level", level);
     }
@@ -1082,10 +1082,10 @@ public class BackendServer {
         long[][] slots = store.weekSlots();
         switch (name) {
             case "gethomedata":
-                return ok("", m("servicedt", now,
-                        "xinUserData", m("startdt", nw[0], "enddt", nw[1], "activity_status", BackendStore.status(nw[0], nw[1], now),
+                return ok("", mapOf("servicedt", now,
+                        "xinUserData", mapOf("startdt", nw[0], "enddt", nw[1], "activity_status", BackendStore.status(nw[0], nw[1], now),
                                 "home_video", url("media/newuser.mp4"), "home_video_pic", url("img/act/newuser.png")),
-                        "week_data", m("startdt", slots[0][0], "enddt", slots[3][1],
+                        "week_data", mapOf("startdt", slots[0][0], "enddt", slots[3][1],
                                 "activity_status", BackendStore.status(slots[0][0], slots[3][1], now),
                                 "home_banner_path", url("img/act/week.png"))));
             case "getweekdata": {
@@ -1102,12 +1102,12 @@ public class BackendServer {
                     for (JsonElement id : store.data.getAsJsonObject("week").getAsJsonArray("goods").get(i).getAsJsonArray()) {
                         goods.add(actItem(store.good(id.getAsString()), weekId(i), ++level));
                     }
-                    list.add(m("child_activity_status", BackendStore.status(slots[i][0], slots[i][1], now),
+                    list.add(mapOf("child_activity_status", BackendStore.status(slots[i][0], slots[i][1], now),
                             "is_light", i == light ? 1 : 0, "startdt", slots[i][0], "enddt", slots[i][1],
                             "activity_slogan", store.data.getAsJsonObject("week").getAsJsonArray("slogan").get(i).getAsString(),
                             "goods_list", goods));
                 }
-                return ok("", m("servicedt", now, "activity_status", BackendStore.status(slots[0][0], slots[3][1], now),
+                return ok("", mapOf("servicedt", now, "activity_status", BackendStore.status(slots[0][0], slots[3][1], now),
                         "nac_begin_time", time(slots[0][0], "MM月dd日 HH:mm") + "-" + time(slots[3][1], "MM月dd日 HH:mm"),
                         "activity_list", list));
             }
@@ -1134,7 +1134,7 @@ public class BackendServer {
                     item.put("isCouponTimeOut", claimed != null && now <= nw[1] + BackendStore.DAY ? 1 : 0);
                     list.add(item);
                 }
-                return ok("", m("activity_id", newId, "activity_status", newStatus, "servicedt", now, "startdt", nw[0],
+                return ok("", mapOf("activity_id", newId, "activity_status", newStatus, "servicedt", now, "startdt", nw[0],
                         "enddt", nw[1], "home_video", url("media/newuser.mp4"), "home_video_pic", url("img/act/newuser.png"),
                         "slogan1", nu.get("slogan1").getAsString(), "slogan2", nu.get("slogan2").getAsString(),
                         "slogan3", nu.get("slogan3").getAsString(), "goods_list", list));
@@ -1146,23 +1146,23 @@ public class BackendServer {
                 if (u.isOverdue == 1) {
                     return fail(USEROVERDUE, "账户已过期");
                 }
-                if (!contains(nu.getAsJsonArray("goods"), r.s("goodsId"))) {
+                if (!contains(nu.getAsJsonArray("goods"), r.param("goodsId"))) {
                     return fail(DATA_ANOMALY, "该商品不在新人活动中");
                 }
                 if (newStatus != 0) {
                     return fail(ABNORMAL_OPERATION, newStatus == 1 ? "活动已结束" : "活动未开始");
                 }
-                if (u.claimed.containsKey(newId + ":" + r.s("goodsId"))) {
+                if (u.claimed.containsKey(newId + ":" + r.param("goodsId"))) {
                     return fail(ABNORMAL_OPERATION, "您已领取过该商品的新人券");
                 }
-                u.claimed.put(newId + ":" + r.s("goodsId"), now);
+                u.claimed.put(newId + ":" + r.param("goodsId"), now);
                 return ok("领取成功", null);
             }
             case "getngoodsinfobygid": {
                 if (r.missing("goodsId", "activity_id")) {
                     return missing();
                 }
-                String act = r.s("activity_id");
+                String act = r.param("activity_id");
                 long[] w = null;
                 JsonElement ids = null;
                 if (act.equals(newId)) {
@@ -1175,24 +1175,24 @@ public class BackendServer {
                         ids = store.data.getAsJsonObject("week").getAsJsonArray("goods").get(i);
                     }
                 }
-                Good g = store.good(r.s("goodsId"));
+                Good g = store.good(r.param("goodsId"));
                 if (w == null || g == null || !contains(ids.getAsJsonArray(), g.id)) {
                     return fail(DATA_ANOMALY, "活动商品不存在");
                 }
                 Long claimed = u.claimed.get(act + ":" + g.id);
                 List<Object> top = new ArrayList<>();
-                top.add(m("file_type", 1, "file_pic", pic(g, 1), "file_url", url("media/" + g.id + ".mp4")));
+                top.add(mapOf("file_type", 1, "file_pic", pic(g, 1), "file_url", url("media/" + g.id + ".mp4")));
                 for (int i = 2; i <= 4; i++) {
-                    top.add(m("file_type", 3, "file_pic", pic(g, i), "file_url", pic(g, i)));
+                    top.add(mapOf("file_type", 3, "file_pic", pic(g, i), "file_url", pic(g, i)));
                 }
                 List<Object> under = new ArrayList<>();
-                under.add(m("file_type", 1, "file_pic", pic(g, 5), "file_url", url("media/" + g.id + "_intro.mp4"),
+                under.add(mapOf("file_type", 1, "file_pic", pic(g, 5), "file_url", url("media/" + g.id + "_intro.mp4"),
                         "file_name", g.d_title + " 介绍", "file_text", ""));
-                under.add(m("file_type", 2, "file_pic", "", "file_url", "", "file_name", "商品详情",
+                under.add(mapOf("file_type", 2, "file_pic", "", "file_url", "", "file_name", "商品详情",
                         "file_text", "<h3>" + g.title + "</h3><img src=\"" + pic(g, 6) + "\" width=\"100%\"/>"));
-                return ok("", m("activity_status", BackendStore.status(w[0], w[1], now), "servicedt", now,
+                return ok("", mapOf("activity_status", BackendStore.status(w[0], w[1], now), "servicedt", now,
                         "startdt", w[0], "enddt", w[1],
-                        "goods", m("title", g.title, "org_Price", g.org, "price", g.priceStr(), "quan_price", g.quan,
+                        "goods", mapOf("title", g.title, "org_Price", g.org, "price", g.priceStr(), "quan_price", g.quan,
                                 "sales_num", act.equals(newId) && contains(nu.getAsJsonArray("presale"), g.id) ? 0 : g.sales,
                                 "isGetCoupon", claimed != null ? 1 : 0,
                                 "isCouponTimeOut", claimed != null && now <= w[1] + BackendStore.DAY ? 1 : 0,
@@ -1230,8 +1230,8 @@ public class BackendServer {
                 if (r.missing("cardnum", "cardpwd")) {
                     return missing();
                 }
-                String card = r.s("cardnum");
-                u.payLog.add(m("phone", r.s("to").isEmpty() ? u.phone : r.s("to"),
+                String card = r.param("cardnum");
+                u.payLog.add(mapOf("phone", r.param("to").isEmpty() ? u.phone : r.param("to"),
                         "time", time(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
                         "typename", "充值卡" + card + " 未付款，充值失败"));
                 return fail(ABNORMAL_PARAMS, "充值卡未付款或无效，激活失败");
@@ -1239,12 +1239,12 @@ public class BackendServer {
             case "paylog": {
                 List<Object> list = new ArrayList<>(u.payLog);
                 java.util.Collections.reverse(list);
-                return ok("", m("data", page(list, r.i("page", 1), r.i("page_size", 10) > 0 ? r.i("page_size", 10) : 10)));
+                return ok("", mapOf("data", page(list, r.intParam("page", 1), r.intParam("page_size", 10) > 0 ? r.intParam("page_size", 10) : 10)));
             }
             case "callbacknum":
-                return ok("", m("num", store.data.get("hotline").getAsString(), "phone", u.phone));
+                return ok("", mapOf("num", store.data.get("hotline").getAsString(), "phone", u.phone));
             case "call": {
-                String called = r.s("called").replaceAll("[\\s-]", "");
+                String called = r.param("called").replaceAll("[\\s-]", "");
                 if (called.isEmpty()) {
                     return missing();
                 }
@@ -1254,11 +1254,11 @@ public class BackendServer {
                 if (u.isActivated == 0) {
                     return fail(USERUNABLE, "账户未激活，请激活后再回拨");
                 }
-                return ok("回拨成功，请注意接听来电", m("caller", u.phone, "called", called));
+                return ok("回拨成功，请注意接听来电", mapOf("caller", u.phone, "called", called));
             }
             case "getuserinfo": {
                 double k = Double.parseDouble(u.kInterest), y = Double.parseDouble(u.yInterest);
-                return ok("", m("deposit", u.deposit, "all_interest", BackendStore.money(k + y), "k_interest", u.kInterest,
+                return ok("", mapOf("deposit", u.deposit, "all_interest", BackendStore.money(k + y), "k_interest", u.kInterest,
                         "y_interest", u.yInterest, "z_interest", "0.00", "a_account", u.account, "a_user", u.accUser,
                         "a_type", u.accType, "account", u.account.isEmpty() ? 0 : 1));
             }
@@ -1266,21 +1266,21 @@ public class BackendServer {
                 double rate = dep.get("interest_rates").getAsDouble() / 100 / 365;
                 List<Object> list = new ArrayList<>();
                 for (long day = System.currentTimeMillis(); day > u.regTime - BackendStore.DAY && list.size() < 30; day -= BackendStore.DAY) {
-                    list.add(m("interest", BackendStore.money(Double.parseDouble(u.deposit) * rate), "date", today(day)));
+                    list.add(mapOf("interest", BackendStore.money(Double.parseDouble(u.deposit) * rate), "date", today(day)));
                 }
-                return ok("", page(list, r.i("page", 1), r.i("page_size", 20) > 0 ? r.i("page_size", 20) : 20));
+                return ok("", page(list, r.intParam("page", 1), r.intParam("page_size", 20) > 0 ? r.intParam("page_size", 20) : 20));
             }
             case "getsystem":
-                return ok("", m("is_open", dep.get("is_open").getAsString(), "s_fx", dep.get("s_fx").getAsString(),
+                return ok("", mapOf("is_open", dep.get("is_open").getAsString(), "s_fx", dep.get("s_fx").getAsString(),
                         "fx_bl", dep.get("fx_bl").getAsString(), "interest_rates", dep.get("interest_rates").getAsString(),
                         "tx_set", dep.get("tx_set").getAsString()));
             case "setaccount":
                 if (r.missing("type", "account", "user")) {
                     return missing();
                 }
-                u.accType = r.s("type");
-                u.account = r.s("account");
-                u.accUser = r.s("user");
+                u.accType = r.param("type");
+                u.account = r.param("account");
+                u.accUser = r.param("user");
                 return ok("提现账户设置成功", null);
             case "applytx": {
                 if (r.missing("price")) {
@@ -1288,7 +1288,7 @@ public class BackendServer {
                 }
                 double price;
                 try {
-                    price = Double.parseDouble(r.s("price").replace("元", ""));
+                    price = Double.parseDouble(r.param("price").replace("元", ""));
                 } catch (NumberFormatException e) {
                     return fail(ABNORMAL_PARAMS, "提现金额不正确");
                 }
@@ -1319,7 +1319,7 @@ public class BackendServer {
         if ("getcate".equals(name)) {
             List<Object> list = new ArrayList<>();
             for (JsonElement e : store.data.getAsJsonArray("trader_cates")) {
-                list.add(m("name", e.getAsJsonObject().get("name").getAsString(),
+                list.add(mapOf("name", e.getAsJsonObject().get("name").getAsString(),
                         "icon", url(e.getAsJsonObject().get("icon").getAsString())));
             }
             return ok("", list);
@@ -1327,15 +1327,15 @@ public class BackendServer {
         if (r.missing("login_name")) {
             return missing();
         }
-        Trader t = store.traders.get(r.s("login_name"));
+        Trader t = store.traders.get(r.param("login_name"));
         if ("traderlogin".equals(name)) {
             if (r.missing("pwd")) {
                 return missing();
             }
-            if (t == null || !t.pwd.equals(r.s("pwd"))) {
+            if (t == null || !t.pwd.equals(r.param("pwd"))) {
                 return fail(ABNORMAL_PARAMS, "账号或密码错误");
             }
-            return ok("登录成功", m("trader_id", t.trader_id, "nick_name", t.nick_name, "commission", t.commission,
+            return ok("登录成功", mapOf("trader_id", t.trader_id, "nick_name", t.nick_name, "commission", t.commission,
                     "login_name", t.login_name, "pwd", t.pwd));
         }
         if (t == null) {
@@ -1349,25 +1349,25 @@ public class BackendServer {
         }
         switch (name) {
             case "couponstatus":
-                return ok("", m("total0", String.valueOf(t.coupons.size()), "total1", String.valueOf(used)));
+                return ok("", mapOf("total0", String.valueOf(t.coupons.size()), "total1", String.valueOf(used)));
             case "couponcancelprice":
-                return ok("", m("total", BackendStore.money(usedPrice)));
+                return ok("", mapOf("total", BackendStore.money(usedPrice)));
             case "couponlist": {
                 List<Object> list = new ArrayList<>();
                 for (Coupon c : t.coupons) {
-                    if (c.consume == r.i("consume", 0)) {
-                        list.add(m("number", c.number, "title", c.title, "price", c.price, "phone", c.phone,
+                    if (c.consume == r.intParam("consume", 0)) {
+                        list.add(mapOf("number", c.number, "title", c.title, "price", c.price, "phone", c.phone,
                                 "create_time", time(c.time, "yyyy-MM-dd HH:mm")));
                     }
                 }
-                return ok("", page(list, r.i("p", 1), r.i("pageSize", 10) > 0 ? r.i("pageSize", 10) : 10));
+                return ok("", page(list, r.intParam("p", 1), r.intParam("pageSize", 10) > 0 ? r.intParam("pageSize", 10) : 10));
             }
             case "couponcancel":
                 if (r.missing("number")) {
                     return missing();
                 }
                 for (Coupon c : t.coupons) {
-                    if (c.number.equalsIgnoreCase(r.s("number"))) {
+                    if (c.number.equalsIgnoreCase(r.param("number"))) {
                         if (c.consume == 1) {
                             return fail(ABNORMAL_OPERATION, "该券已核销，不能重复使用");
                         }
@@ -1385,14 +1385,14 @@ public class BackendServer {
                 if (r.missing("title", "price", "total")) {
                     return missing();
                 }
-                if (!r.s("price").matches("\\d+(\\.\\d+)?") || !r.s("total").matches("\\d+")) {
+                if (!r.param("price").matches("\\d+(\\.\\d+)?") || !r.param("total").matches("\\d+")) {
                     return fail(ABNORMAL_PARAMS, "面值或数量不正确");
                 }
                 t.couponSet.put("id", t.couponSet.containsKey("id") ? t.couponSet.get("id") : String.valueOf(store.nextId()));
                 for (String k : new String[]{"title", "starttime", "endtime", "price", "total"}) {
-                    t.couponSet.put(k, r.s(k));
+                    t.couponSet.put(k, r.param(k));
                 }
-                t.couponSet.put("status", r.i("status", 0));
+                t.couponSet.put("status", r.intParam("status", 0));
                 return ok("优惠券设置已保存", null);
             default:
                 return party(name, "trader:" + t.login_name, t, r);
@@ -1405,7 +1405,7 @@ public class BackendServer {
             case "uploadad":
                 return uploadAd(owner, r);
             case "getcommission":
-                return ok("", m("total", a.total, "effective", a.effective, "settlement", a.settlement, "auditing", a.auditing,
+                return ok("", mapOf("total", a.total, "effective", a.effective, "settlement", a.settlement, "auditing", a.auditing,
                         "commission", a.commission));
             case "getsettleinfo":
                 return ok("", a.settle.isEmpty() ? null : a.settle);
@@ -1414,7 +1414,7 @@ public class BackendServer {
                     return missing();
                 }
                 for (String k : new String[]{"type", "account", "realname", "bank"}) {
-                    a.settle.put(k, r.s(k));
+                    a.settle.put(k, r.param(k));
                 }
                 return ok("结算账户已保存", null);
             case "submitsettle": {
@@ -1426,7 +1426,7 @@ public class BackendServer {
                 }
                 double bill;
                 try {
-                    bill = Double.parseDouble(r.s("bill"));
+                    bill = Double.parseDouble(r.param("bill"));
                 } catch (NumberFormatException e) {
                     return fail(ABNORMAL_PARAMS, "结算金额不正确");
                 }
@@ -1446,15 +1446,15 @@ public class BackendServer {
         if (r.missing("login_name")) {
             return missing();
         }
-        Agent a = store.agents.get(r.s("login_name"));
+        Agent a = store.agents.get(r.param("login_name"));
         if ("agentlogin".equals(name)) {
             if (r.missing("pwd")) {
                 return missing();
             }
-            if (a == null || !a.pwd.equals(r.s("pwd"))) {
+            if (a == null || !a.pwd.equals(r.param("pwd"))) {
                 return fail(ABNORMAL_PARAMS, "账号或密码错误");
             }
-            return ok("登录成功", m("agent_id", a.agent_id, "p_agent_id", a.p_agent_id, "login_name", a.login_name,
+            return ok("登录成功", mapOf("agent_id", a.agent_id, "p_agent_id", a.p_agent_id, "login_name", a.login_name,
                     "pwd", a.pwd, "commission", a.commission));
         }
         if (a == null) {
@@ -1467,11 +1467,11 @@ public class BackendServer {
                 List<Object> list = new ArrayList<>();
                 for (User u : store.users.values()) {
                     if (a.agent_id.equals(u.agentId)) {
-                        list.add(m("long_name", u.phone, "balance", u.gold, "valid_date", time(u.validUntil, "yyyy-MM-dd"),
+                        list.add(mapOf("long_name", u.phone, "balance", u.gold, "valid_date", time(u.validUntil, "yyyy-MM-dd"),
                                 "price", u.kInterest, "trader_id", u.traderId));
                     }
                 }
-                return ok("", page(list, r.i("p", 1), r.i("pageSize", 10) > 0 ? r.i("pageSize", 10) : 10));
+                return ok("", page(list, r.intParam("p", 1), r.intParam("pageSize", 10) > 0 ? r.intParam("pageSize", 10) : 10));
             }
             default:
                 return party(name, "agent:" + a.login_name, a, r);
@@ -1485,9 +1485,9 @@ public class BackendServer {
     /** Saves a slogan (txt1), a hotline or an ad picture (picN with its link picN_url) as a new ad or into ad id. */
     private Object uploadAd(String owner, Req r) {
         Map<String, String> fields = new LinkedHashMap<>();
-        for (String k : r.p.keySet()) {
+        for (String k : r.params.keySet()) {
             if (k.matches("txt1|hotline|pic\\d_url")) {
-                fields.put(k, r.s(k));
+                fields.put(k, r.param(k));
             }
         }
         for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
@@ -1503,7 +1503,7 @@ public class BackendServer {
         }
         Map<String, String> ad = null;
         for (Map<String, String> a : ads(owner)) {
-            if (a.get("id").equals(r.s("id"))) {
+            if (a.get("id").equals(r.param("id"))) {
                 ad = a;
             }
         }
@@ -1513,7 +1513,7 @@ public class BackendServer {
             ads(owner).add(ad);
         }
         ad.putAll(fields);
-        return ok("保存成功", m("id", ad.get("id")));
+        return ok("保存成功", mapOf("id", ad.get("id")));
     }
 
     // ---- images, pages, files, news ----
@@ -1550,7 +1550,7 @@ public class BackendServer {
         if (g != null && "quan".equals(seg[1])) {
             title = g.quan + "元优惠券";
             body = "<p>" + g.title + "</p><p>券后价 ¥" + g.priceStr() + "（原价 ¥" + g.org + "）</p>"
-                    + (r.missing("phone") ? "" : "<p>已为 " + r.s("phone") + " 领取</p>");
+                    + (r.missing("phone") ? "" : "<p>已为 " + r.param("phone") + " 领取</p>");
         } else if (r.path.startsWith("public/admin/reg_protocol/")) {
             title = "用户注册协议";
             body = "<p>" + store.data.get("agreement").getAsString() + "</p>";
@@ -1583,15 +1583,15 @@ public class BackendServer {
         for (JsonElement e : store.data.getAsJsonArray("news_types")) {
             types.add(e.getAsString());
         }
-        String type = r.s("type").isEmpty() ? "top" : r.s("type");
+        String type = r.param("type").isEmpty() ? "top" : r.param("type");
         if (!types.contains(type)) {
-            return m("reason", "请求的类型不存在", "result", null, "error_code", 10012);
+            return mapOf("reason", "请求的类型不存在", "result", null, "error_code", 10012);
         }
         List<Object> list = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 6; i++) {
             String key = type + i;
-            Map<String, Object> item = m("uniquekey", md5(key), "title", "【" + type + "】第" + i + "条新闻",
+            Map<String, Object> item = mapOf("uniquekey", md5(key), "title", "【" + type + "】第" + i + "条新闻",
                     "date", time(now - i * BackendStore.HOUR, "yyyy-MM-dd HH:mm"), "category", type,
                     "author_name", "新闻" + i + "号", "url", url("page/news/" + key), "thumbnail_pic_s", url("img/news/" + key + ".png"));
             if (i % 3 == 0) {
@@ -1600,6 +1600,6 @@ public class BackendServer {
             }
             list.add(item);
         }
-        return m("reason", "成功的返回", "result", m("stat", "1", "data", list), "error_code", 0);
+        return mapOf("reason", "成功的返回", "result", mapOf("stat", "1", "data", list), "error_code", 0);
     }
 }
