@@ -141,18 +141,18 @@ public class DL_UserList_Frag extends BaseFragment implements LoadListView.ILoad
         }
 
         @Override
-        public Object getItem(int i) {
-            return data.get(i);
+        public Object getItem(int position) {
+            return data.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The position is used as the id, so ids are not stable if rows are reordered.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             MyHolder holder = null;
             // A recycled row keeps its holder in the view tag, so findViewById runs only once per
             // row view.
@@ -168,7 +168,7 @@ public class DL_UserList_Frag extends BaseFragment implements LoadListView.ILoad
             } else {
                 holder = (MyHolder) view.getTag();
             }
-            User_List_Bean.DataBean user = data.get(i);
+            User_List_Bean.DataBean user = data.get(position);
             if (user != null) {
                 // Each field gets a fixed label, and both amounts get the 元 unit suffix.
                 holder.tx_account.setText("号码: " + user.getLong_name());
