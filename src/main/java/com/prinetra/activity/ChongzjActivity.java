@@ -121,15 +121,14 @@ public class ChongzjActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public Recycle_ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public Recycle_ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listview_item, viewGroup, false);
-            Recycle_ViewHolder recycle_viewHolder = new Recycle_ViewHolder(view);
-            return recycle_viewHolder;
+            return new Recycle_ViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(Recycle_ViewHolder viewholder, int i) {
-            CzjlBean.Date date = data.get(i);
+        public void onBindViewHolder(Recycle_ViewHolder viewholder, int position) {
+            CzjlBean.Date date = data.get(position);
             if (date != null) {
                 viewholder.num.setText(date.getPhone());
                 viewholder.taoc.setText(date.getTime());
